@@ -1,0 +1,82 @@
+package com.valrivio.shopping.app.bussiness.details.shopdetails;
+
+import com.valrivio.shopping.app.api.response.models.shop.ShopDetails;
+import com.valrivio.shopping.app.base.BasePresenterMVP;
+import com.valrivio.shopping.app.base.IPresenterProvider;
+import com.valrivio.shopping.app.bussiness.searchresults.results.resultslist.TempStorage;
+import com.valrivio.shopping.app.utils.events.LifeCycle;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
+import com.valrivio.shopping.app.utils.handler.ShopPinHandler;
+
+import timber.log.Timber;
+
+/**
+ * Pins or unpins a shop from the details screen and reflects the handler's progress and result on
+ * the summary view.
+ */
+public class ShopPinPresenter extends BasePresenterMVP implements PinHandler.PinningObserver {
+
+    private ShopDetails mShopDetails;
+
+    private final ShopDetailsSummaryView mShopDetailsSummaryView;
+    private final IShopDetailsView mShopDetailsView;
+    private final ShopPinHandler mShopPinHandler;
+
+    public ShopPinPresenter(IPresenterProvider provider, IShopDetailsView shopDetailsView, ShopDetailsSummaryView shopDetailsSummaryView) {
+        super(provider, false);
+        mShopDetailsSummaryView = shopDetailsSummaryView;
+        mShopDetailsView = shopDetailsView;
+        mShopPinHandler = provider.getShopPinHandler();
+        // Stays registered until ON_DESTROY_VIEW, where it is removed again.
+        mShopPinHandler.addObserver(this);
+        mShopDetailsSummaryView.setShopPinPresenter(this);
+    }
+
+    public void onShopPin(ShopDetails shopDetails, boolean isPinned) {
+        mShopDetails = shopDetails;
+        // No request id is passed; onPinningResult receives it back and does not use it.
+        mShopPinHandler.changePinState(mShopDetails.getId(), null, isPinned);
+        getTrackingHandler().trackShopPin(getScreenName(), "ShopDetail", shopDetails.getId(), isPinned);
+    }
+
+    @Override
+    public void onPinningResult(long shopId, boolean nextPinState, Long requestId, boolean success) {
+        // Both callbacks use the mShopDetails stored by onShopPin, so onShopPin must run before
+        // any callback arrives.
+        mShopDetails.setPinningProgressState(0);
+        // Pinned only when a pin was requested and it succeeded; an unpin or any failure leaves
+        // the shop shown as unpinned.
+        mShopDetails.setPinned(nextPinState && success);
+        mShopDetailsSummaryView.showPinState(mShopDetails);
+        mShopDetailsView.showShopPinnedSnackBar(nextPinState && success);
+        // The outcome is stored under these three keys, so readers must use exactly the same key
+        // names.
+        TempStorage tempStorage = TempStorage.getInstance();
+        tempStorage.setData("SHOP_PIN_UPDATED", shopId);
+        tempStorage.setData("SHOP_PIN_NEXT_PIN_STATE", nextPinState);
+        tempStorage.setData("SHOP_PIN_RESULT", success);
+    }
+
+    @Override
+    public void onPinningNetworkCallWillStart(long shopId, boolean nextPinState) {
+        Timber.d("onPinningNetworkCallWillStart: shopId %s, nextPinState %s", shopId, nextPinState);
+        // Progress state 1 while the call runs; onPinningResult resets it to 0.
+        mShopDetails.setPinningProgressState(1);
+        mShopDetailsSummaryView.showPinState(mShopDetails);
+    }
+
+    @Override
+    protected void onEvent(LifeCycle lifeCycle) {
+        super.onEvent(lifeCycle);
+        switch (lifeCycle.getEvent()) {
+            case ON_DESTROY_VIEW:
+                mShopPinHandler.removeObserver(this);
+                break;
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        return "ShopDetail";
+    }
+}

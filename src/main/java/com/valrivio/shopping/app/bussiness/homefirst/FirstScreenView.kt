@@ -1,0 +1,6 @@
+package com.valrivio.shopping.app.bussiness.homefirst
+
+/**
+ * Declares no members.
+ */
+interface FirstScreenView

@@ -1,0 +1,124 @@
+package com.valrivio.shopping.app.navigation;
+
+/**
+ * Kinds of navigation events. Most event classes fix one value in their constructor.
+ * ProductDetailInformationEvent takes its value from the caller, and NewCartItemsEvent uses
+ * PRODUCT_DELETED_FROM_CART for both its success and error forms. Types with no payload are sent
+ * as SimpleNavigationEvent.
+ */
+public enum NavigationEventType {
+  // common
+  SHOW_PRODUCT_DETAILS,
+  SHOW_PINBOARDS,
+  SHOW_CART,
+  SHOW_PRIVACY_POLICY,
+  SHOW_TERMS_CONDITIONS,
+  SHOW_DISCOVER,
+  SHOW_INSPIRATION_DETAILS,
+
+  // product details & product gallery
+  CLOSE_PRODUCT_GALLERY,
+  SHOW_CHECKOUT,
+  SHOW_CATEGORY,
+  SHOW_PRODUCT_GALLERY,
+  SHOW_PRODUCT_TC,
+  SHOW_PRODUCT_DESCRIPTION,
+  SHOW_PRODUCT_SHIPPING,
+
+  // results
+  SHOW_SEARCH_RESULTS,
+  SHOW_RESULTS,
+  NEW_REFINE_CONFIGURATION,
+  SHOW_PRODUCTS_FOR_CATEGORY,
+
+  // conversations
+  SHOW_CONVERSATION,
+
+  // shop
+  SHOW_SHOP,
+  SHOW_SHOP_LEGAL,
+  SHOW_SHOP_LEGAL_ODR,
+  ADD_PRODUCT_TO_CART,
+  CHANGE_PRODUCT_QUANTITY,
+  RESTORE_PRODUCT_QUANTITY,
+  SHOW_SHOP_CONTACT,
+
+  // purchases
+  SHOW_PURCHASE_DETAILS,
+
+  // orders
+  SHOW_ORDER_DETAILS,
+
+  // view tutorial
+  SHOW_FULL_SCREEN_GALLERY,
+
+  // diy
+  SHOW_DIY_DETAILS,
+
+  // shop by category
+  NEW_SHOP_CATEGORY_SELECTED,
+
+  // Events form authentication module
+  SHOW_LOGIN_TO_FACEBOOK,
+  SHOW_LOGIN,
+  SHOW_RE_LOGIN,
+  SHOW_LOGOUT,
+  FACEBOOK_TERMS_AGREE,
+  FACEBOOK_TERMS_DECLINE,
+  SHOW_REGISTER,
+  SHOW_RESET_PASSWORD,
+  AUTH_RESPONSE,
+  RESET_PASSWORD_RESULT,
+
+  // cart
+  PRODUCT_DELETED_FROM_CART,
+
+  // other
+  LOGIN_POPUP_CANCELLED,
+  WRONG_ACCOUNT,
+
+  SUPPORT_INTENT,
+
+  GOTO_PAYPAL,
+  INVALIDATE_SESSION,
+
+  // diy category view
+  SHOW_DIY_CATEGORY_SELECTOR,
+  ON_DIY_CATEGORY_SELECTED,
+
+  // deep linking
+  DEEP_LINK_RESULT,
+
+  SHOW_DIY_AUTHOR,
+
+  SHOW_DIY_SKIP_TO_NEXT,
+
+  DIY_HIDE_CATEGORY_VIEW,
+
+  // product list
+  SHOW_PRODUCT_LIST,
+  SHOW_MY_LISTINGS,
+
+  MARK_AS_SENT_CANCELED,
+
+  SHOW_SHOP_BY_ID,
+
+  MARK_AS_SENT_RESULT,
+  SHOW_SHOP_RATINGS,
+  SHOW_PRODUCT_PINNED,
+
+  CLEAR_ORDER_PUSH_IDS,
+
+  // board
+  SEARCH_FOR_BOARD_NAME,
+  SHOW_PINBOARD,
+
+  // orders
+  SHOW_ALL_ORDERS,
+
+  // onboarding v2
+  SHOW_ONBOARDING_V2_PROMPT,
+
+  DEFERRED_LINK_DIALOG_NOT_SHOWN,
+  ;
+}

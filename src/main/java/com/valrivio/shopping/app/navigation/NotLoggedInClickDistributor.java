@@ -1,0 +1,29 @@
+package com.valrivio.shopping.app.navigation;
+
+import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherUtils;
+import com.valrivio.shopping.app.navigation.events.SimpleNavigationEvent;
+
+import timber.log.Timber;
+
+public class NotLoggedInClickDistributor {
+
+  /**
+   * Maps a not-logged-in state code to its event: 0 is register, 1 is login, 2 is Facebook login.
+   */
+  public static NavigationEvent getNavEventForClick(final int notLoggedInState) {
+    Timber.d("onNotLoggedInTypeClicked: notLoggedInState %s",
+      BasicViewSwitcherUtils.getNotLoggedInStateName(notLoggedInState));
+
+    switch (notLoggedInState) {
+      case 0: // registration
+        return new SimpleNavigationEvent(NavigationEventType.SHOW_REGISTER);
+      case 1: // login
+        return new SimpleNavigationEvent(NavigationEventType.SHOW_LOGIN);
+      case 2: // login via facebook
+        return new SimpleNavigationEvent(NavigationEventType.SHOW_LOGIN_TO_FACEBOOK);
+      default:
+        // Any other code throws, so each new state needs its own case here.
+        throw new IllegalArgumentException("getNavEventForClick Unknown click event type in for not logged in");
+    }
+  }
+}

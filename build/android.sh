@@ -18,14 +18,14 @@ for aar in "$target"/aar-files/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar")
     out="$target/classes"
-    case "$name" in monitor|core|runner|ext-junit) out="$target/test-classes";; esac
+    case "$name" in *.monitor|*.espresso-idling-resource) out="$target/test-classes";; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
       (cd "$out" && unzip -qo "$jar" -x 'META-INF/*') || [ $? -eq 11 ]  # 11: an empty jar
     done
     touch "$dir/.done"
   fi
-  case "$name" in monitor|core|runner|ext-junit) continue;; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) continue;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -15,7 +15,11 @@ public enum DebugUrl {
     
     Jail("Sandbox.example",
             "https://%s.sandbox.example/core/",
-            "https://push.sandbox.example");
+            "https://push.sandbox.example"),
+
+    Local("Localhost:8089",
+            "http://localhost:8089/%s/core/",
+            "http://localhost:8089/");
 
     private final String mName;
 
@@ -37,7 +41,8 @@ public enum DebugUrl {
         return new CharSequence[] {
                 ValriVio.getName(),
                 TestWanda.getName(),
-                Jail.getName()
+                Jail.getName(),
+                Local.getName()
         };
     }
 

@@ -47,7 +47,7 @@ public class NavigationEventSender {
       }
 
       // traverse event to parent
-      handleAndSendNavigationEvent((NavigationEventHandler & Fragment) parentFragment,
+      handleAndSendNavigationEvent((Fragment & NavigationEventHandler) parentFragment,
         navigationEvent);
     } catch (Exception e){
       Timber.e(e, "handleAndSendNavigationEvent: error on handling event: %s", navigationEvent);

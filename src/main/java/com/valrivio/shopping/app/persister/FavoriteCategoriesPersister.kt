@@ -14,7 +14,7 @@ class FavoriteCategoriesPersister @Inject constructor(@Named(SHARED_PREFERENCES_
         private const val INTERESTS_CHANGE = "INTERESTS_CHANGE"
     }
 
-    fun getFavoriteCategoryIds(): Set<Int> {
+    val favoriteCategoryIds: Set<Int> get() {
         // Entries are only written as decimal strings by setFavoriteCategoryIds, so toInt holds.
         // Nothing stored yields an empty set.
         return read(FAVORITE_CATEGORIES).map { it.toInt() }.toSet()

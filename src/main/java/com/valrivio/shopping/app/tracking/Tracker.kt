@@ -149,10 +149,10 @@ class Tracker(private val context: Context) {
     }
 
     /**
-     * TrackCart is passed directly as the block, so it has to be a function type with no
+     * TrackerTrackCartAction is passed directly as the block, so it has to be a function type with no
      * parameters.
      */
-    fun trackCart(cartPersister: CartPersister, simplifiedCart: List<SimpleCart>) = track(TrackCart(cartPersister, simplifiedCart))
+    fun trackCart(cartPersister: CartPersister, simplifiedCart: List<SimpleCart>) = track(TrackerTrackCartAction(cartPersister, simplifiedCart))
 
     fun trackProductDetailShow(screenName: String, productListSource: String, product: Product, cartPersister: CartPersister, promotion: GaOwnPromotion?) = track {
         val gaProduct = TrackingHelper.convertProductToGaProduct(product, currencyConverter, 0, 1, GAProductListName.isCampaignable(productListSource))
@@ -223,7 +223,7 @@ class Tracker(private val context: Context) {
         GoogleTracker.transactionTracking(getTrackerByType(Type.MARKETING_TRACKER),
                 screenName, category, action, productActionList, "purchase", totalPriceAsNumberInEUR,
                 totalShippingAsNumberInEUR, id, *gaProducts)
-        firebaseTracker.logFireBaseEvent("ecommerce_purchase", FirebaseBundleHelper.getCheckoutFinishedBundle(cartItems.sellers.size, totalPriceAsNumberInEUR, totalShippingAsNumberInEUR, id))
+        firebaseTracker.logFireBaseEvent("ecommerce_purchase", FirebaseBundleHelper.getCheckoutFinishedBundle(cartItems.sellers.size.toLong(), totalPriceAsNumberInEUR, totalShippingAsNumberInEUR, id))
         // Adjust gets the checkout id as passed, which may be null. Google, Firebase and Emarsys
         // Predict get the fallback id instead.
         AdjustTracker.trackCheckoutCompleted(cartItems, checkoutId)
@@ -319,8 +319,8 @@ class Tracker(private val context: Context) {
     }
 
     fun logout() {
-        // Logout is passed as the block, so it has to be a function type with no parameters.
-        track(Logout)
+        // TrackerLogoutAction is passed as the block, so it has to be a function type with no parameters.
+        track(TrackerLogoutAction)
     }
 
     fun trackOnboardingFinished(screenName: String, action: String) = track {
@@ -344,9 +344,9 @@ class Tracker(private val context: Context) {
     }
 
     /**
-     * SelectedCategories is built from the set and then used as the block.
+     * TrackerTrackSelectedCategoriesAction is built from the set and then used as the block.
      */
-    fun trackSelectedCategories(selectedCategories: Set<Category>) = track(SelectedCategories(selectedCategories))
+    fun trackSelectedCategories(selectedCategories: Set<Category>) = track(TrackerTrackSelectedCategoriesAction(selectedCategories.toMutableSet()))
 
     fun trackOnPayButtonClicked(screenName: String, orderDetails: OrderDetails) = track {
         trackEvent(screenName, "MyOrder", "MarkAsPaid", null, null)
@@ -436,9 +436,9 @@ class Tracker(private val context: Context) {
      * These run on the calling thread, so the resume or pause handling has finished before the
      * lifecycle callback returns.
      */
-    fun onResume() = trackSync(OnResume)
+    fun onResume() = trackSync(TrackerOnResumeAction)
 
-    fun onPause() = trackSync(OnPause)
+    fun onPause() = trackSync(TrackerOnPauseAction)
 
     /**
      * The tracker is fetched from the DI component on every call rather than kept in a field.

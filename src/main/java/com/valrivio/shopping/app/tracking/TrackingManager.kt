@@ -44,7 +44,7 @@ object TrackingManager {
 
         // With tracking disabled, Facebook events are only sent on explicit flush and nothing else
         // is set up.
-        if (!diComponent.trackingIdPersister.isTrackingEnabled)  {
+        if (!diComponent.trackingIdPersister.isTrackingEnabled())  {
             AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY)
             return
         }
@@ -77,7 +77,7 @@ object TrackingManager {
         // One timestamp feeds both the session helper and Firebase, so later interval checks
         // compare against the value that was sent.
         val currentTimeMillis = System.currentTimeMillis()
-        SessionHelper.lastAppOpen = currentTimeMillis
+        SessionHelper.setLastAppOpen(currentTimeMillis)
 
         FireBaseUserProperties.updateSessionTimeStamp(
                 FirebaseAnalytics.getInstance(application),
@@ -119,7 +119,7 @@ object TrackingManager {
     fun collectAndUpdateUserBasedTracking(context: Context) {
         val diComponent = BaseApplication.getDiComponent(context)
 
-        if (!diComponent.trackingIdPersister.isTrackingEnabled) return
+        if (!diComponent.trackingIdPersister.isTrackingEnabled()) return
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val valriVioRequester = diComponent.valriVioRequester
@@ -168,7 +168,7 @@ object TrackingManager {
     fun checkSessionTimeStamp(context: Context) {
         val diComponent = BaseApplication.getDiComponent(context)
 
-        if (!diComponent.trackingIdPersister.isTrackingEnabled) return
+        if (!diComponent.trackingIdPersister.isTrackingEnabled()) return
 
         val currentTimeMillis = System.currentTimeMillis()
         // Firebase receives the timestamp in seconds, e.g. 1500000000123 ms becomes 1500000000.
@@ -186,7 +186,7 @@ object TrackingManager {
         val sessionTimeStamp = SessionHelper.lastAppOpen
         // Updated on every check, even when nothing is sent, so the interval counts from the last
         // check rather than the last send.
-        SessionHelper.lastAppOpen = currentTimeMillis
+        SessionHelper.setLastAppOpen(currentTimeMillis)
 
         // Send Last Open App only when the time interval between the last app open and the current
         // one is at least ten minutes
@@ -200,7 +200,7 @@ object TrackingManager {
     fun installBroadcastReceived(context: Context, intent: Intent) {
         val diComponent = BaseApplication.getDiComponent(context)
 
-        if (!diComponent.trackingIdPersister.isTrackingEnabled) return
+        if (!diComponent.trackingIdPersister.isTrackingEnabled()) return
 
         // The same install intent goes to both receivers; neither runs when tracking is disabled.
         CampaignTrackingReceiver().onReceive(context, intent)

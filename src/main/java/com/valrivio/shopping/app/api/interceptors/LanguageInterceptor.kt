@@ -13,7 +13,7 @@ class LanguageInterceptor : Interceptor {
         // Only the last path segment decides. OkHttp never returns an empty pathSegments list, so
         // last() does not throw, even for the root path.
         val requestUrl: String = originalRequest.url().pathSegments().last()
-        val requestBuilder = if (requestUrl.shouldUseUserLanguage()) {
+        val requestBuilder = if (shouldUseUserLanguage(requestUrl)) {
             // addQueryParameter appends, so a user_language already on the URL is kept and a
             // second one is added.
             val newHttpUrl = originalRequest.url().newBuilder()

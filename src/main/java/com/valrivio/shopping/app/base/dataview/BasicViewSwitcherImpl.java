@@ -18,6 +18,8 @@ import butterknife.OnClick;
 
 import com.valrivio.shopping.app.R;
 
+import static com.valrivio.shopping.app.base.dataview.BasicViewSwitcherPresenter.*;
+
 /**
  * Drives a ViewAnimator whose child index equals the IBasicViewSwitcher state value. The layout's
  * children must therefore be ordered loading, error, content, not logged in, empty (indices 0 to

@@ -119,7 +119,7 @@ class FeedFragment : BaseFragment(), IFeedView {
         presenter.manualRefresh()
         // When offline the callback is told false right away, so the caller's refresh indicator
         // does not keep spinning.
-        if (!presenter.isConnected) {
+        if (!presenter.isConnected()) {
             isRefreshingCallback.invoke(false)
         }
     }
@@ -237,7 +237,7 @@ class FeedFragment : BaseFragment(), IFeedView {
         whatsNewData.filter { it.isSticky }.take(2).also {
             if (it.isNotEmpty()) {
                 inspirationsSticky.visibility = View.VISIBLE
-                inspirationsSticky.sticky = true
+                inspirationsSticky.setSticky(true)
                 inspirationsSticky.showData(it, inspirationsAction)
                 // This re-filters the full list at click time rather than reusing the two shown
                 // entries.
@@ -422,6 +422,7 @@ class FeedFragment : BaseFragment(), IFeedView {
                                     2))
                 return true
             }
+            else -> {}
         }
         // Types not handled here, including a null event, fall through to the base class.
         return super.onHandleNavigationEvent(navigationEvent)
@@ -431,7 +432,7 @@ class FeedFragment : BaseFragment(), IFeedView {
         // Stops the indicator only once presenter.isRequestChainDone is true, so earlier
         // per-section completions leave it running. Before refreshData has supplied a callback
         // this does nothing.
-        if (::isRefreshingCallback.isInitialized && presenter.isRequestChainDone) {
+        if (::isRefreshingCallback.isInitialized && presenter.isRequestChainDone()) {
             isRefreshingCallback.invoke(false)
         }
     }

@@ -29,7 +29,7 @@ class ProfileHeaderView @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(R.layout.view_header_profile, this, true)
     // Stacks the avatar, name and login button vertically, centred horizontally.
     orientation = LinearLayout.VERTICAL
-    horizontalGravity = Gravity.CENTER
+    setHorizontalGravity(Gravity.CENTER)
   }
 
   fun setUser(user: User) {

@@ -51,7 +51,7 @@ class InspirationsListFragment : BasicViewSwitcherFragment(), InspirationsListVi
     private fun configureToolbar() {
         // The title depends on presenter.isSticky, so it is only read after the presenter has been
         // given the data.
-        if (presenter.isSticky) {
+        if (presenter.isSticky()) {
             mToolbarInfo.setTitle(R.string.home_sticky_inspiration_section_title)
         } else {
             mToolbarInfo.setTitle(R.string.home_more_inspiration_section_title)

@@ -76,7 +76,7 @@ class InspirationsListPresenter(
             inspirationsSubscription = valrivioRequester.getInspirationSources(
                 1000,
                 "updated_at",
-                *favoriteCategoriesPersister.getFavoriteCategoryIds().toIntArray()
+                *favoriteCategoriesPersister.favoriteCategoryIds.toIntArray()
             )
                 .compose(IOToMain())
                 .subscribe({ inspirationsResponse -> onInspirationsFetched(inspirationsResponse) }, { e -> onInspirationsError() })

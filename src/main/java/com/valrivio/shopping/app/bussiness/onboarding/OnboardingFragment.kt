@@ -72,6 +72,7 @@ class OnboardingFragment : BaseFragment() {
             // The screen is tracked only when the pager reports this page visible to the user, not
             // when it is created.
             LifeCycle.Event.ON_PAGER_USER_VISIBLE_HINT -> if (event.isVisibleToUser) trackingHandler.trackScreen(getScreenName())
+            else -> {}
         }
     }
 

@@ -48,8 +48,7 @@ import rx.functions.Action1
  * visibility depends on login state, seller status and build flavor.
  */
 class ProfileFragment : BaseFragment() {
-    override val screenName: String
-        get() = "Profile"
+    override fun getScreenName(): String = "Profile"
     private var user: User? = null
     private val content by bind<NestedScrollView>(R.id.content)
     private val accountTitle by bind<TextView>(R.id.accountTitle)

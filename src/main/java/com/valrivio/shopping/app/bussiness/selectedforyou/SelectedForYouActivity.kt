@@ -67,6 +67,7 @@ class SelectedForYouActivity : ToolbarActivity() {
                 startActivity(PinnedProductsActivity.getStartIntent(this, navigationEvent.pinboard))
                 return true
             }
+            else -> {}
         }
 
         // Types not handled here, and null events, are left to ToolbarActivity.

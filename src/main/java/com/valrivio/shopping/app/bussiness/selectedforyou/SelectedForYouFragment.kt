@@ -70,7 +70,7 @@ class SelectedForYouFragment : BasicViewSwitcherFragment() {
         if (key == null) {
             mPresenter.fetchNextPage()
         } else {
-            val savedState = TempStorage.getInstance().getByKey<BasePaginationPresenter.SavedState<Product>>(key)
+            val savedState = TempStorage.getInstance().getByKey(key) as? BasePaginationPresenter.SavedState<Product>
             if (savedState == null) {
                 mPresenter.fetchNextPage()
             } else {
@@ -86,7 +86,7 @@ class SelectedForYouFragment : BasicViewSwitcherFragment() {
 
         val savedState = mPresenter.stateToSave
         // An empty list is not saved, so the key is absent and restoring fetches again.
-        if (ListUtils.isEmpty(savedState.mContentList)) {
+        if (ListUtils.isEmpty(savedState.mContentList as List<Any?>)) {
             return
         }
 

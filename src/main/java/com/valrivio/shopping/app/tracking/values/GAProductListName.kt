@@ -49,7 +49,7 @@ object GAProductListName {
    * comparison is case-sensitive, so "eecsearch" does not match.
    */
   fun isCampaignable(listName: String): Boolean =
-    RemoteConfigOracle.isCampaignedItemsActive && CAMPAIGNABLE.any { it == listName }
+    RemoteConfigOracle.isCampaignedItemsActive() && CAMPAIGNABLE.any { it == listName }
 
 
   // list names whose products may be tracked as campaigned items

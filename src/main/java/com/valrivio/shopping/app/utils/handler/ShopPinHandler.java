@@ -2,6 +2,7 @@ package com.valrivio.shopping.app.utils.handler;
 
 import com.valrivio.shopping.app.api.request.ValriVioRequester;
 import com.valrivio.shopping.app.api.request.models.shop.PinShopParams;
+import com.valrivio.shopping.app.api.response.models.shop.FavouriteShop;
 import com.valrivio.shopping.app.api.response.models.shop.IFavouriteShop;
 import com.valrivio.shopping.app.base.INavigation;
 import com.valrivio.shopping.app.managers.AuthManager;
@@ -27,7 +28,7 @@ public class ShopPinHandler extends PinHandler {
     void handleChangePinStateWhenUserLogged(long toPinId, Long pinboardId, boolean nextPinState) {
         // Only the observable is built here. The call itself starts when it is subscribed below,
         // after observers are told.
-        Observable<Response<IFavouriteShop>> pinObservable =
+        Observable<Response<FavouriteShop>> pinObservable =
                 (nextPinState)
                         ? getRequester().pinShop(new PinShopParams(toPinId))
                         : getRequester().unpinShop(toPinId);

@@ -1,6 +1,6 @@
 package com.valrivio.shopping.app.utils.text
 
-data class TypefaceInfo(
+data class TypefaceInfo @JvmOverloads constructor(
         val text : String,
         /**
          * A [android.graphics.Typeface] style, or -1 for none.

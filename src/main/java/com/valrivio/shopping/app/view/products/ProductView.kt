@@ -54,7 +54,7 @@ class ProductView @JvmOverloads constructor(
         if (productLUrl == null) {
             image.setImageBitmap(null)
         } else {
-            context.showImage(image, productLUrl, R.drawable.ic_placeholder_small)
+            showImage(context, image, productLUrl, R.drawable.ic_placeholder_small)
         }
     }
 

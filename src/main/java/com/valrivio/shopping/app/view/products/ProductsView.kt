@@ -66,9 +66,11 @@ class ProductsView : ConstraintLayout {
         }
     }
 
-    fun setDelegate(delegate: Delegate) {
-        adapter.setDelegate(delegate)
-    }
+    var delegate: Delegate?
+        get() = adapter.delegate
+        set(delegate) {
+            adapter.delegate = delegate
+        }
 
     /**
      * Callers pass a non-empty list.
@@ -101,13 +103,13 @@ class ProductsView : ConstraintLayout {
         errorContainer.visibility = View.VISIBLE
     }
 
-    fun getMoreClickObservable(): Observable<Void> {
+    val moreClickObservable: Observable<Void> get() {
         // RxView.clicks installs the button's click listener, so subscribing replaces any listener
         // already set.
         return RxView.clicks(headerButton)
     }
 
-    fun getRefreshClickObservable(): Observable<Void> {
+    val refreshClickObservable: Observable<Void> get() {
         return RxView.clicks(refreshButton)
     }
 

@@ -68,9 +68,11 @@ class DiyView @JvmOverloads constructor(context: Context,
      * Until this is called, category clicks reach no one because the adapter's delegate stays
      * null.
      */
-    fun setDelegate(delegate: Delegate) {
-        adapter.delegate = delegate
-    }
+    var delegate: Delegate?
+        get() = adapter.delegate
+        set(delegate) {
+            adapter.delegate = delegate
+        }
 
     /**
      * Each state method shows exactly one of the loader, error container or list and hides the

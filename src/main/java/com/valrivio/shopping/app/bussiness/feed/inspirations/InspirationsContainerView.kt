@@ -167,11 +167,11 @@ class InspirationsContainerView @JvmOverloads constructor(
         this.sticky = sticky
     }
 
-    fun viewMoreClickObservable(): Observable<Void> {
+    val viewMoreClickObservable: Observable<Void> get() {
         return RxView.clicks(headerButton)
     }
 
-    fun getRefreshClickObservable(): Observable<Void> = RxView.clicks(inspirationsRefresh)
+    val refreshClickObservable: Observable<Void> get() = RxView.clicks(inspirationsRefresh)
 
     interface InspirationClickAction {
         fun onInspirationClick(inspiration: InspirationSourceDetails, position: Int)

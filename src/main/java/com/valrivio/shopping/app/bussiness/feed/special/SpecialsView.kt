@@ -76,8 +76,8 @@ class SpecialsView @JvmOverloads constructor(
   /**
    * Emits clicks on the whole banner. Legal-terms clicks have their own observable below.
    */
-  fun getViewClickObservable(): Observable<Void> = RxView.clicks(this)
+  val viewClickObservable: Observable<Void> get() = RxView.clicks(this)
 
-  fun getLegalClickObservable(): Observable<Void> = RxView.clicks(legalTerms)
+  val legalClickObservable: Observable<Void> get() = RxView.clicks(legalTerms)
 
 }

@@ -15,7 +15,7 @@ class OnBoardingV2Activity : ToolbarActivity() {
 
     private var appStart: Boolean = false
 
-    override val contentLayoutResId = R.layout.activity_onboarding_v2
+    override fun getContentLayoutResId() = R.layout.activity_onboarding_v2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

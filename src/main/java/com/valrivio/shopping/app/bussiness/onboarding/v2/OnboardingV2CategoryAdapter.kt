@@ -34,7 +34,7 @@ class OnboardingV2CategoryAdapter(private val delegate: Delegate, private val ap
                 val holder = OnboardingV2SkipButtonHolder(view)
                 // Subscribed once per created skip holder; every tap goes to
                 // delegate.onSkipTapped.
-                holder.clickObservable
+                holder.getClickObservable()
                         .subscribe { delegate.onSkipTapped() }
                 holder
             }

@@ -144,7 +144,7 @@ class OnboardingV2Fragment : BaseFragment(), IOnboardingV2CategoryListView,
     }
 
 
-    override fun showData(@Size(min = 1) categoryList: List<Category>, favoriteCategoryIds: MutableSet<Int>) {
+    override fun showData(@Size(min = 1) categoryList: List<Category>, favoriteCategoryIds: Set<Int>) {
         loadingIndicator.visibility = View.GONE
         errorContainer.visibility = View.GONE
         categories.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class OnboardingV2Fragment : BaseFragment(), IOnboardingV2CategoryListView,
         getStartedButton.visibility = View.GONE
         errorContainer.visibility = View.VISIBLE
 
-        errorText.setText(getString(error.getError()))
+        errorText.setText(getString(error.error))
 
         // Retry restarts the whole fetch, which shows loading again.
         refreshButton.setOnClickListener { presenter.fetchData() }
@@ -192,7 +192,7 @@ class OnboardingV2Fragment : BaseFragment(), IOnboardingV2CategoryListView,
         requireActivity().finish()
     }
 
-    override fun categorySelectionChanged(selectedCategoryIds: MutableSet<Int>, favoriteCategoryIds: MutableSet<Int>) {
+    override fun categorySelectionChanged(selectedCategoryIds: Set<Int>, favoriteCategoryIds: Set<Int>) {
         // Selection changes while loading or showing an error do not touch the hidden button.
         if (getStartedButton.visibility == View.GONE) return
 

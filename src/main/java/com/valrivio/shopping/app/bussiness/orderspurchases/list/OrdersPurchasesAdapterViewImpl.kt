@@ -21,7 +21,7 @@ class OrdersPurchasesAdapterViewImpl(adapter: OrdersPurchasesAdapter,
         adapter.removeItem(item)
     }
 
-    override fun dismissNotifications(notificationIds: MutableList<String>) {
+    override fun dismissNotifications(notificationIds: List<String>) {
         // Uses the context given at construction. The ids and the constant 4 are passed on
         // unchanged.
         NotificationProvider.dismissNotifications(context, notificationIds, 4)

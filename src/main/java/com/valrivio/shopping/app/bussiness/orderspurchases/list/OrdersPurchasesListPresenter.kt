@@ -39,10 +39,10 @@ class OrdersPurchasesListPresenter(
 	private fun setEmptyText() {
 		if (showOrders)
 			// The orders empty view has no button (false, 0). The purchases one does.
-			basicViewSwitcher.setEmptyViews(filter.getEmptyOrderText(), R.drawable.empty_myorders, false, 0)
+			basicViewSwitcher.setEmptyViews(filter.emptyOrderText, R.drawable.empty_myorders, false, 0)
 		else
 			basicViewSwitcher.setEmptyViews(
-				filter.getEmptyPurchaseText(), R.drawable.empty_mypurchases, true, R.string
+				filter.emptyPurchaseText, R.drawable.empty_mypurchases, true, R.string
 					.empty_purchases_button
 			)
 	}
@@ -69,12 +69,12 @@ class OrdersPurchasesListPresenter(
 		if (requestSub.isUnsubscribed) {
 			if (showOrders) {
 				this.requestSub = valriVioRequester
-					.getMyOrders(filter.getApiStatus(), pageToGet, pageSize)
+					.getMyOrders(filter.apiStatus, pageToGet, pageSize)
 					.compose(IOToMain<Response<List<Order>>>())
 					.subscribe({ this.handleOrdersResult(it) }, { this.handlePaginationRequestError(it) })
 			} else {
 				this.requestSub = valriVioRequester
-					.getPurchases(filter.getApiStatus(), pageToGet, pageSize)
+					.getPurchases(filter.apiStatus, pageToGet, pageSize)
 					.compose(IOToMain<Response<List<Purchase>>>())
 					.subscribe({ this.handlePurchasesResult(it) }, { this.handlePaginationRequestError(it) })
 			}

@@ -41,7 +41,7 @@ public class FavouriteShopsFragment extends BasicViewSwitcherFragment implements
         // The presenter is created in onViewCreated, so a save before that has nothing to store.
         if (mFavouriteShopsPresenter != null)
         {
-            SavedState<FavouriteShop> stateToSave = mFavouriteShopsPresenter.getStateToSave();
+            BasePaginationPresenter.SavedState<FavouriteShop> stateToSave = mFavouriteShopsPresenter.getStateToSave();
             // The list goes under KEY_LIST on its own. restoreState uses the presence of this key
             // to choose between restoring and fetching.
             outState.putParcelable(BasePaginationPresenter.SavedState.KEY_LIST, Parcels.wrap(stateToSave.mContentList));
@@ -87,12 +87,12 @@ public class FavouriteShopsFragment extends BasicViewSwitcherFragment implements
 
     private void restoreState(Bundle state)
     {
-        if (state.containsKey(SavedState.KEY_LIST))
+        if (state.containsKey(BasePaginationPresenter.SavedState.KEY_LIST))
         {
             // The cast is unchecked. The key only ever holds what onSaveInstanceState wrapped, a
             // list of FavouriteShop.
-            List<FavouriteShop> savedFavShops = ((List<FavouriteShop>) Parcels.unwrap(state.getParcelable(SavedState.KEY_LIST)));
-            SavedState<FavouriteShop> savedState = new SavedState<>();
+            List<FavouriteShop> savedFavShops = ((List<FavouriteShop>) Parcels.unwrap(state.getParcelable(BasePaginationPresenter.SavedState.KEY_LIST)));
+            BasePaginationPresenter.SavedState<FavouriteShop> savedState = new BasePaginationPresenter.SavedState<>();
             savedState.fromBundle(state);
             // Assigned after fromBundle so that the list unwrapped from KEY_LIST is the one handed
             // to the presenter.

@@ -71,7 +71,7 @@ class EditPinboardDialog(context: Context, var pinboard: Pinboard, val callback:
         getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             progress.visibility = View.VISIBLE
             // Blocks dismissal while the request runs. showValidationError lifts this again.
-            isCancelable = false
+            setCancelable(false)
             pinboardName.isEnabled = false
             callback(pinboard, pinboardName.text.toString())
         }
@@ -83,7 +83,7 @@ class EditPinboardDialog(context: Context, var pinboard: Pinboard, val callback:
      * generic message.
      */
     fun showValidationError(nameError: List<ErrorCountPair>?) {
-        isCancelable = true
+        setCancelable(true)
         progress.visibility = View.INVISIBLE
         pinboardName.isEnabled = true
 

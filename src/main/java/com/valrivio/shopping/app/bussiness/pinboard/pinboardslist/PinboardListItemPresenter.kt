@@ -18,9 +18,9 @@ class PinboardListItemPresenter(presenterProvider: IPresenterProvider)
     override fun fetchPinnedProducts(id: Long, itemView: IPinboardListItemView, itemsToFetch: Int) {
         // Only the first page is requested, sized to the number of products the item can show.
         val getPinboardListSubscription = valriVioRequester?.getPinboardList(
-                page = 1,
-                perPage = itemsToFetch,
-                pinboardIdParam = "pinboard_id=" + id)
+                1,
+                itemsToFetch,
+                "pinboard_id=" + id)
                 ?.compose(IOToMain())
                 ?.subscribe({
                     onPinnedProductsFetched(it, itemView)

@@ -36,7 +36,7 @@ class PinboardsListAdapter(
         val viewHolder = PinboardListItemViewHolder(viewToInflate, pinboardListItemPresenter)
         // Click handlers are attached once per holder and read the position at click time, so a
         // recycled holder reports its current item.
-        viewHolder.pinboardClickObs.subscribe(
+        viewHolder.getPinboardClickObs().subscribe(
                 {
                     // -1 is RecyclerView.NO_POSITION, for a holder that is unbound or pending
                     // removal; such clicks are ignored.
@@ -47,7 +47,7 @@ class PinboardsListAdapter(
                 { e -> Timber.e(e, "OnPinboardClickError") }
         )
 
-        viewHolder.deleteClickObs.subscribe(
+        viewHolder.getDeleteClickObs().subscribe(
                 {
                     if (viewHolder.adapterPosition != -1) {
                         delegate.onPinboardDelete(items[viewHolder.adapterPosition])
@@ -56,7 +56,7 @@ class PinboardsListAdapter(
                 { e -> Timber.e(e, "OnPinboardDeleteClickError") }
         )
 
-        viewHolder.editClickObs.subscribe(
+        viewHolder.getEditClickObs().subscribe(
                 {
                     if (viewHolder.adapterPosition != -1) {
                         delegate.onPinboardEdit(items[viewHolder.adapterPosition])

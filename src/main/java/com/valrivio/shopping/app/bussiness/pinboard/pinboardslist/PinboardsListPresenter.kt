@@ -34,7 +34,7 @@ class PinboardsListPresenter(
 
     init {
         viewSwitcher.setEmptyViews(R.string.empty_pinboards_list_message, R.drawable.empty_pinboards_list, true, R.string.create_pinboard_title)
-        viewSwitcher.presenter = this
+        viewSwitcher.setPresenter(this)
     }
 
     fun getPinboards() {

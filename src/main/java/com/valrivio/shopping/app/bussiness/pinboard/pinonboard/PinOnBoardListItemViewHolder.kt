@@ -31,7 +31,7 @@ class PinOnBoardListItemViewHolder(itemView: View,
     override fun showPinnedProducts(products: List<Product>?) {
         // With no products the image view is left unchanged.
         if (products == null || products.isEmpty()) { return }
-        itemView.context.showImageWithRoundedCorners(prodImageViews, products.first().defaultImage.listViewLUrl, R.drawable.ic_placeholder)
+        showImageWithRoundedCorners(itemView.context, prodImageViews, products.first().defaultImage.listViewLUrl, R.drawable.ic_placeholder)
     }
 
     /**

@@ -33,7 +33,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
 
     init {
         valrivioRequester = presenterProvider.valriVioRequester
-        viewSwitcher.presenter = this
+        viewSwitcher.setPresenter(this)
     }
 
     fun fetchPinboards() {

@@ -40,7 +40,7 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
     private var emarsysSubscription: Subscription = Subscriptions.unsubscribed()
 
     init {
-        basicViewSwitcherView.presenter = this
+        basicViewSwitcherView.setPresenter(this)
     }
 
     fun fetchSettings() {
@@ -107,7 +107,7 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
             //find selected pushsetting and update new state, afterwards persist changes
             if (setting.id == updateResult.notificationTypeId) {
                 // The stored flag is the inverse of the switch state: active means not disabled.
-                setting.disabled = !isActive
+                setting.isDisabled = !isActive
             }
         }
         //persist new status

@@ -12,7 +12,7 @@ class PrivacySettingsPresenter(
 ) : BasePresenterMVP(provider, true) {
 
     fun updateUserConsent() {
-        privacySettingsView.showUserConsent(trackingIdPersister.isTrackingEnabled)
+        privacySettingsView.showUserConsent(trackingIdPersister.isTrackingEnabled())
     }
 
     fun setTrackingEnabled(trackingEnabled: Boolean) {

@@ -87,7 +87,7 @@ class AppIndexHandler(private val context: Context) {
 		// below depends on that setting.
 		FirebaseAppIndex.getInstance().update(indexable)
 		val dependencyInjection = BaseApplication.getDiComponent(context)
-		if (dependencyInjection.trackingIdPersister.isTrackingEnabled) {
+		if (dependencyInjection.trackingIdPersister.isTrackingEnabled()) {
 			// The view action is kept so that end() can close it. Each index call with tracking
 			// enabled replaces the stored action.
 			action = Actions.newView(localIndexable.name, localIndexable.deepLink)

@@ -1,5 +1,6 @@
 package com.valrivio.shopping.app.bussiness.orderspurchases.details.purchases;
 
+import android.text.Spannable;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -377,7 +378,7 @@ public class PurchaseDetailsFragment extends BasicViewSwitcherFragment implement
         View summaryView = layoutInflater.inflate(R.layout.view_order_purchase_summary, mSummaryLayout, true);
         OrderPurchaseSummaryViewHolder summaryViewHolder = new OrderPurchaseSummaryViewHolder(summaryView);
         String shopName = purchaseDetails.getShop().getUserName();
-        CharSequence chatText =
+        Spannable chatText =
                 TextViewUtilsKt.highlightWithColor(getContext(), R.color.cta_text, shopName, shopName);
         summaryViewHolder.displayOrderPurchaseSummary(purchaseDetails, R.string.purchasedetails_seller_label,
                 R.string.purchase_overview_title, chatText);

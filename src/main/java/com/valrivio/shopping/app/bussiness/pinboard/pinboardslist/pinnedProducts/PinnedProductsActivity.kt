@@ -18,8 +18,7 @@ const val PINBOARD_EXTRA = "PINBOARD_EXTRA"
 
 class PinnedProductsActivity : ToolbarActivity() {
 
-    override val contentLayoutResId: Int
-        get() = R.layout.activity_pinned_products
+    override fun getContentLayoutResId(): Int = R.layout.activity_pinned_products
 
     companion object {
         fun getStartIntent(context: Context, pinboard: Pinboard): Intent {

@@ -1,0 +1,51 @@
+package com.valrivio.shopping.app.bussiness.settings.notifications
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import com.valrivio.shopping.app.R
+import com.valrivio.shopping.app.base.toolbar.ToolbarActivity
+import com.valrivio.shopping.app.base.toolbar.ToolbarInfo
+import com.valrivio.shopping.app.base.toolbar.ToolbarNavigationType
+
+class PushSettingsActivity : ToolbarActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A fresh fragment replaces the content on every onCreate, including after the activity is
+        // recreated.
+        startPushSettingsScreen()
+    }
+
+    private fun startPushSettingsScreen() {
+        changeContentFragment(PushSettingsFragment.newInstance())
+    }
+
+    override fun onConfigureToolbarInfo(toolbarInfo: ToolbarInfo) {
+        super.onConfigureToolbarInfo(toolbarInfo)
+        // Shows a back arrow instead of the default navigation.
+        toolbarInfo.setToolbarNavigationType(ToolbarNavigationType.BACK)
+    }
+
+    private fun changeContentFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit()
+    }
+
+    override fun getContentLayoutResId(): Int {
+        return R.layout.activity_push_settings
+    }
+
+    companion object {
+
+        /**
+         * Builds the intent that callers pass to startActivity.
+         */
+        fun createInstance(context: Context): Intent {
+            return Intent(context, PushSettingsActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in shop server for local runs and tests: serves the shop's HTTP API on one port from the JSON files in a data folder.
+package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One origin serves the core API ({@code /{platform}/core/...}), the root paths ({@code /suggest2/}), the push API
+ * ({@code /token-handler/...}) and the web pages ({@code /cart/checkout}, {@code /page/...}). State lives in memory;
+ * {@link #reset()} or a fresh start reads the data files again.
+ */
+public final class ShopServer {
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Path dataDir;
+    private final Http.Router router = new Http.Router();
+    private Store store;
+
+    private ShopServer(int port, Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.store = new Store(dataDir);
+        AuthApi.register(router);
+        CatalogApi.register(router);
+        CartApi.register(router);
+        PinApi.register(router);
+        MessageApi.register(router);
+        OrderApi.register(router);
+        ListingApi.register(router);
+        PushApi.register(router);
+        WebPages.register(router);
+        server = HttpServer.create(new InetSocketAddress(port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on {@code port} (0 = any free port) with the data files of {@code dataDir}. */
+    public static ShopServer start(int port, Path dataDir) {
+        try {
+            ShopServer s = new ShopServer(port, dataDir);
+            s.server.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Forgets all state (sessions, carts, pins, messages, order changes) and reads the data files again. */
+    public synchronized void reset() {
+        store = new Store(dataDir);
+    }
+
+    /** Ends every open session, so the next authenticated call gets 401 and the app refreshes with its remember-me token. */
+    public synchronized void expireSessions() {
+        store.sessions.clear();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Http.Res res;
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (this) {
+                Http.Req req = new Http.Req(ex.getRequestMethod(), ex.getRequestURI().getPath(),
+                        ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
+                res = router.dispatch(req);
+            }
+        } catch (Http.HttpError e) {
+            res = e.body == null ? Http.empty(e.status) : Http.json(e.status, e.body);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            res = Http.json(500, Http.error("server_error"));
+        }
+        for (Map.Entry<String, List<String>> h : res.headers.entrySet()) {
+            for (String v : h.getValue()) ex.getResponseHeaders().add(h.getKey(), v);
+        }
+        if (res.contentType != null) ex.getResponseHeaders().set("Content-Type", res.contentType);
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        boolean noBody = res.body.length == 0 || ex.getRequestMethod().equals("HEAD") || res.status == 204;
+        ex.sendResponseHeaders(res.status, noBody ? -1 : res.body.length);
+        if (!noBody) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(res.body);
+            }
+        }
+        ex.close();
+    }
+
+    /** Arguments: [port (default 8089)] [data folder (default stubs/server/data)]. */
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
+        ShopServer s = start(port, data);
+        System.out.println("Stand-in shop server on http://localhost:" + s.port() + "/ with data from " + data.toAbsolutePath());
+    }
+}

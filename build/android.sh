@@ -8,7 +8,7 @@ set -euo pipefail
 target=$(cd "$1" && pwd)
 base=$(pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$base/src/main/res"
+mkdir -p "$base/src/main/res" "$target/assets"
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=(); packages=()
@@ -26,6 +26,7 @@ for aar in "$target"/aar-files/*.aar; do
     touch "$dir/.done"
   fi
   case "$name" in *.monitor|*.espresso-idling-resource) continue;; esac
+  [ -d "$dir/assets" ] && mkdir -p "$target/assets" && cp -r "$dir/assets/." "$target/assets/"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -36,9 +37,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" --extra-packages "$extra" \
-  -I "$framework" -F "$target/resources.ap_"
+  -A "$target/assets" -I "$framework" -F "$target/resources.ap_"
 
-mkdir -p "$target/assets"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -4,10 +4,14 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.valrivio.shopping.app.debug.DebugUrl;
+import com.valrivio.shopping.app.utils.helper.DebugUrlSharedPrefHelper;
+
 /**
- * Robolectric runs this in place of BaseApplication in tests. It does only the host's part that
- * Robolectric leaves out: like Android, it creates the content providers that the manifest declares
- * before Application.onCreate runs.
+ * Robolectric runs this in place of BaseApplication in tests. It does the host's part that
+ * Robolectric leaves out (like Android, it creates the content providers that the manifest declares
+ * before Application.onCreate runs) and picks the stand-in shop server on this machine through the
+ * app's own debug-URL setting, so the graph is built against it.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -23,6 +27,7 @@ public class TestBaseApplication extends BaseApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        DebugUrlSharedPrefHelper.setDebugUrl(this, DebugUrl.Local);
         super.onCreate();
     }
 }

@@ -17,6 +17,11 @@ import org.commonmark.parser.Parser;
 
 import ru.noties.markwon.Markwon;
 
+import org.commonmark.ext.gfm.strikethrough.StrikethroughExtension;
+import org.commonmark.ext.gfm.tables.TablesExtension;
+
+import java.util.Arrays;
+
 import timber.log.Timber;
 
 /**
@@ -27,9 +32,15 @@ import timber.log.Timber;
 public class UtilsModule {
 
 
+    /**
+     * Markwon.createParser() adds its task-list block parser, which calls a commonmark API that the
+     * commonmark served here (0.17) no longer has; the parser keeps Markwon's other extensions.
+     */
     @Provides
     Parser provideMarkdownParser() {
-        return Markwon.createParser();
+        return Parser.builder()
+                .extensions(Arrays.asList(StrikethroughExtension.create(), TablesExtension.create()))
+                .build();
     }
 
     @Provides

@@ -13,7 +13,9 @@ import com.valrivio.shopping.app.base.dataview.IBasicViewSwitcher;
 import com.valrivio.shopping.app.navigation.events.ProductGalleryEvent;
 import com.valrivio.shopping.app.utils.NetworkUtil;
 import com.valrivio.shopping.app.utils.StringUtils;
+import com.valrivio.shopping.app.utils.handler.MarkdownHandler;
 import com.valrivio.shopping.app.utils.rx.ResultToHTMLCleanFunc;
+import com.valrivio.shopping.app.utils.rx.ResultToMarkdownFunc;
 import com.valrivio.shopping.app.utils.rx.transformer.IOToMain;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
     private long mTutorialId;
     private DiyDetails mDiyDetails;
     private IShare mShareHandler;
+    private MarkdownHandler mMarkdownHandler;
 
     public DiyDetailsPresenter(IPresenterProvider presenterProvider,
                           DiyDetailsView view,
@@ -45,6 +48,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
         this.mValrivioRequester = presenterProvider.getValriVioRequester();
         this.mTutorialId = tutorialDetails;
         this.mShareHandler = presenterProvider.getShareHandler();
+        this.mMarkdownHandler = presenterProvider.getMarkdownHandler();
         // Registering here lets switcher actions reach onViewSwitcherAction.
         basicViewSwitcher.setPresenter(this);
     }
@@ -52,10 +56,11 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
     public void loadDetails() {
         // state 0: loading
         mBasicViewSwitcher.switchState(0);
-        // Both maps run before IOToMain, so the view only ever receives cleaned and merged
-        // details.
+        // The maps run before IOToMain, so the view only ever receives cleaned or parsed and
+        // merged details (HTML cleanup and markdown parsing each skip the other kind of text).
         addSubscription(mValrivioRequester.getDiyDetails(mTutorialId)
                 .map(new ResultToHTMLCleanFunc<>())
+                .map(new ResultToMarkdownFunc<>(mMarkdownHandler))
                 .map(this::alterResponse)
                 .compose(new IOToMain<>()).subscribe(this::onTutorialDetailsLoaded, this::handleError));
     }

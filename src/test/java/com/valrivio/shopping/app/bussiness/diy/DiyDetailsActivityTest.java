@@ -1,0 +1,47 @@
+package com.valrivio.shopping.app.bussiness.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.valrivio.shopping.app.R;
+import com.valrivio.shopping.app.bussiness.diy.details.DiyDetailsActivity;
+import com.valrivio.shopping.app.testing.StandIn;
+import com.valrivio.shopping.app.testing.Views;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiyDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+    }
+
+    private static Activity open(int tutorialId) {
+        return Robolectric.buildActivity(DiyDetailsActivity.class,
+                DiyDetailsActivity.createForTutorialId(StandIn.app(), tutorialId)).setup().visible().get();
+    }
+
+    @Test
+    public void tutorialShowsItsPagesWithTheMarkdownParsed() {
+        Activity activity = open(4002);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Oil a wooden cutting board") != null);
+
+        ViewPager pager = activity.findViewById(R.id.tutorial_details_viewpager);
+        // author, header, two steps and the "more" page
+        assertEquals(5, pager.getAdapter().getCount());
+        assertNotNull(Views.withText(root, "You need: food-safe oil and a cloth."));
+        assertNull(Views.withText(root, "**"));
+    }
+}

@@ -3,8 +3,11 @@ package com.valrivio.shopping.app.bussiness.diy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -43,5 +46,22 @@ public class DiyDetailsActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertNotNull(Views.withText(root, "You need: food-safe oil and a cloth."));
         assertNull(Views.withText(root, "**"));
+    }
+
+    @Test
+    public void sharingATutorialOpensTheChooserWithItsLongLink() {
+        Activity activity = open(4002);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Oil a wooden cutting board") != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_main_share);
+        // The link shortener can't be reached here, so the long link with its campaign is shared.
+        StandIn.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("4002"));
+        assertNotNull(share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

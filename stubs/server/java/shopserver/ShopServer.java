@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -28,6 +29,7 @@ public final class ShopServer {
     private final Path dataDir;
     private final Http.Router router = new Http.Router();
     private Store store;
+    private final List<String> requests = new ArrayList<>();
 
     private ShopServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -70,6 +72,12 @@ public final class ShopServer {
     /** Forgets all state (sessions, carts, pins, messages, order changes) and reads the data files again. */
     public synchronized void reset() {
         store = new Store(dataDir);
+        requests.clear();
+    }
+
+    /** The requests since the last reset, each as "METHOD raw-path" as it came over the wire (no query). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     /** Ends every open session, so the next authenticated call gets 401 and the app refreshes with its remember-me token. */
@@ -82,6 +90,7 @@ public final class ShopServer {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
+                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath());
                 Http.Req req = new Http.Req(ex.getRequestMethod(), ex.getRequestURI().getPath(),
                         ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
                 res = router.dispatch(req);

@@ -188,7 +188,7 @@ public class CartIntentService extends IntentService {
         try {
             Timber.d("refreshCart: start ");
             HttpUrl base = BaseApplication.getDiComponent(this).getBaseUrl();
-            HttpUrl url = base.newBuilder().addPathSegment("mobile/cart_items/count").build();
+            HttpUrl url = base.newBuilder().addPathSegments("mobile/cart_items/count").build();
             Request request = new Request.Builder()
                     .url(url)
                     .addHeader("AuthMethod", "required Auth")
@@ -202,9 +202,8 @@ public class CartIntentService extends IntentService {
                 Timber.d("refreshCart: CartAmount successfull: %s", cartAmount);
             }
         } catch (Exception e) {
-            // Only an auth exception arriving as the cause resets the count. Other errors keep the
-            // last broadcast value.
-            if (e.getCause() instanceof ValriVioAuthException) {
+            // Only an auth exception resets the count. Other errors keep the last broadcast value.
+            if (e instanceof ValriVioAuthException) {
                 Timber.e(e, "CartAmount failed ValriVioAuthException");
                 clearPrefs();
             }else {

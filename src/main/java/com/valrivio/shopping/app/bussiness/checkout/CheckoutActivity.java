@@ -29,7 +29,9 @@ public class CheckoutActivity extends BaseWebActivity implements CheckoutView {
         HttpUrl baseUrl = BaseApplication.getDiComponent(context).getBaseUrl();
 
         final String scheme = baseUrl.scheme();
-        final String host = baseUrl.host();
+        // The port is kept when it is not the scheme's default (the debug URL of a local server).
+        final String host = baseUrl.host()
+                + (baseUrl.port() == HttpUrl.defaultPort(scheme) ? "" : ":" + baseUrl.port());
         final String url = scheme + "://" + host + "/cart/checkout";
 
         final Intent intent = createStartIntent(context, CheckoutActivity.class, url, context.getString(R.string.checkout));

@@ -23,13 +23,13 @@ public class MangoPayWebActivity extends BaseWebActivity implements MangoPayWebV
     private MangoPayWebPresenter mMangoPayWebPresenter;
 
     /**
-     * Only the protocol and host of the base URL are kept. urlPath must start with a slash to form
-     * a valid URL.
+     * Only the protocol and host (with a port the base URL names) of the base URL are kept.
+     * urlPath must start with a slash to form a valid URL.
      */
     public static Intent createStartIntent(Context context, String urlPath) {
         URL url = BaseApplication.getDiComponent(context).getBaseUrl().url();
         String urlProtocol = url.getProtocol();
-        String urlHost = url.getHost();
+        String urlHost = url.getAuthority();
 
         String fullUrl = urlProtocol + "://" + urlHost + urlPath;
 

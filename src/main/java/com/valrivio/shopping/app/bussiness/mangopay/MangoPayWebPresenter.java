@@ -110,9 +110,6 @@ public class MangoPayWebPresenter extends BaseWebPresenter {
         }
 
         mMangoPayWebView.finishWithResult(resultMsg);
-
-        // This runs after the result has been set and finish() has been called.
-        mWebView.webCancelled(false);
     }
 
     public static final String FAILURE_QUERY_KEY = "failure";

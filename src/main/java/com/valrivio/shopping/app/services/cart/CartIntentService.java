@@ -15,6 +15,7 @@ import com.valrivio.shopping.app.api.request.models.cart.AddToCartParams;
 import com.valrivio.shopping.app.api.request.models.product.PinProductParams;
 import com.valrivio.shopping.app.api.response.models.pdp.ProductDetails;
 import com.valrivio.shopping.app.exceptions.ValriVioAuthException;
+import com.valrivio.shopping.app.push.fcm.NotificationProvider;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import okhttp3.HttpUrl;
@@ -122,7 +123,7 @@ public class CartIntentService extends IntentService {
             Response response = mValriVioRequester.createCartItem(new AddToCartParams(productDetails.getId(), 1)).toBlocking().first();
             if (response.isSuccessful()) {
 
-                Notification notification = new NotificationCompat.Builder(this)
+                Notification notification = new NotificationCompat.Builder(this, NotificationProvider.GENERAL_CHANNEL_NAME)
                         .setSmallIcon(R.drawable.ic_heart)
                         .setContentTitle(productDetails.getTitle())
                         .setContentText(getString(R.string.success_added_cart))
@@ -147,7 +148,7 @@ public class CartIntentService extends IntentService {
             if (response.isSuccessful() || response.code() == 422) {
                 BaseApplication.getDiComponent(this).getUserActionsPersister().markPinboardsChanged(); // save that pinboards changed
 
-                Notification notification = new NotificationCompat.Builder(this)
+                Notification notification = new NotificationCompat.Builder(this, NotificationProvider.GENERAL_CHANNEL_NAME)
                         .setSmallIcon(R.drawable.ic_heart)
                         .setContentTitle(productDetails.getTitle())
                         .setContentText(getString(R.string.success_added_pinboard))

@@ -83,7 +83,9 @@ public class CartTest {
         assertTrue(rows, rows.contains("Pompom Hat for Kids|"));
         assertEquals("Total (3 items)",
                 ((TextView) cart.findViewById(R.id.cart_total_amount_textview)).getText().toString());
-        assertFalse(((TextView) cart.findViewById(R.id.cart_total_price_textview)).getText().toString().isEmpty());
+        // Prices in other currencies are converted to the user's currency, so the total is one amount.
+        String total = ((TextView) cart.findViewById(R.id.cart_total_price_textview)).getText().toString();
+        assertTrue(total, total.matches("\\d+\\.\\d{2}€"));
         assertTrue(cart.findViewById(R.id.cart_goto_checkout_button).isEnabled());
     }
 

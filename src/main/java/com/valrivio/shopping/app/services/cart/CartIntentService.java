@@ -15,6 +15,7 @@ import com.valrivio.shopping.app.api.request.models.cart.AddToCartParams;
 import com.valrivio.shopping.app.api.request.models.product.PinProductParams;
 import com.valrivio.shopping.app.api.response.models.pdp.ProductDetails;
 import com.valrivio.shopping.app.exceptions.ValriVioAuthException;
+import com.valrivio.shopping.app.push.fcm.NotificationProvider;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import okhttp3.HttpUrl;
@@ -122,7 +123,7 @@ public class CartIntentService extends IntentService {
             Response response = mValriVioRequester.createCartItem(new AddToCartParams(productDetails.getId(), 1)).toBlocking().first();
             if (response.isSuccessful()) {
 
-                Notification notification = new NotificationCompat.Builder(this)
+                Notification notification = new NotificationCompat.Builder(this, NotificationProvider.GENERAL_CHANNEL_NAME)
                         .setSmallIcon(R.drawable.ic_heart)
                         .setContentTitle(productDetails.getTitle())
                         .setContentText(getString(R.string.success_added_cart))
@@ -147,7 +148,7 @@ public class CartIntentService extends IntentService {
             if (response.isSuccessful() || response.code() == 422) {
                 BaseApplication.getDiComponent(this).getUserActionsPersister().markPinboardsChanged(); // save that pinboards changed
 
-                Notification notification = new NotificationCompat.Builder(this)
+                Notification notification = new NotificationCompat.Builder(this, NotificationProvider.GENERAL_CHANNEL_NAME)
                         .setSmallIcon(R.drawable.ic_heart)
                         .setContentTitle(productDetails.getTitle())
                         .setContentText(getString(R.string.success_added_pinboard))
@@ -188,7 +189,7 @@ public class CartIntentService extends IntentService {
         try {
             Timber.d("refreshCart: start ");
             HttpUrl base = BaseApplication.getDiComponent(this).getBaseUrl();
-            HttpUrl url = base.newBuilder().addPathSegment("mobile/cart_items/count").build();
+            HttpUrl url = base.newBuilder().addPathSegments("mobile/cart_items/count").build();
             Request request = new Request.Builder()
                     .url(url)
                     .addHeader("AuthMethod", "required Auth")
@@ -202,9 +203,8 @@ public class CartIntentService extends IntentService {
                 Timber.d("refreshCart: CartAmount successfull: %s", cartAmount);
             }
         } catch (Exception e) {
-            // Only an auth exception arriving as the cause resets the count. Other errors keep the
-            // last broadcast value.
-            if (e.getCause() instanceof ValriVioAuthException) {
+            // Only an auth exception resets the count. Other errors keep the last broadcast value.
+            if (e instanceof ValriVioAuthException) {
                 Timber.e(e, "CartAmount failed ValriVioAuthException");
                 clearPrefs();
             }else {

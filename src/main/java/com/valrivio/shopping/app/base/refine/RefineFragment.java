@@ -110,7 +110,8 @@ public class RefineFragment extends BaseFragment
         mPresenter = new RefinePresenter(this, this, refineType);
 
         mSortOrderSpinner.setAdapter(new SortOrderAdapter(getContext(), R.layout.sort_order_spinner_item,
-                SortOrderObject.getValuesByType("shop")));
+                SortOrderObject.getValuesByType(refineType == RefinePresenter.TYPE_SHOP
+                        ? SortOrderObject.TYPE_SHOP : SortOrderObject.TYPE_SEARCH)));
 
         // Saved state takes precedence over the arguments, so edits survive recreation. The
         // arguments always hold a configuration because createWithInitialConfiguration puts an

@@ -80,6 +80,8 @@ public class SearchRefineConfiguration {
         newConfiguration.mLanguages = existingConfiguration.mLanguages;
         newConfiguration.mShippingTo = existingConfiguration.mShippingTo;
         newConfiguration.mShippingToForFree = existingConfiguration.mShippingToForFree;
+        newConfiguration.mMailableInOption = existingConfiguration.mMailableInOption;
+        newConfiguration.mLocation = existingConfiguration.mLocation;
 
         return newConfiguration;
     }

@@ -74,12 +74,6 @@ public class ResultsListFragment extends BasicViewSwitcherFragment implements Re
                 productListView, searchRefineConfiguration, mFromType,
                 BaseApplication.getDiComponent(getContext()).getPredictCartPersister());
         Timber.d("onViewCreated: ResultsListPresenter created");
-        // Specials screen is tracked here
-        if (mFromType == 2) {
-            getTrackingHandler().trackScreen(getScreenName());
-        }
-
-
         // On restore, no request is sent: the saved configuration and pages are reused. Otherwise
         // the first page is fetched with the argument configuration.
         if (savedInstanceState != null) {

@@ -15,6 +15,9 @@ import com.valrivio.shopping.app.utils.helper.AuthManagerHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,12 +38,27 @@ public final class StandIn {
 
     /** Starts the server once per test JVM; later calls give it fresh data. */
     public static synchronized ShopServer server() {
+        enableClicks();
         if (server == null) {
             server = ShopServer.start(8089, Paths.get("stubs/server/data"));
         } else {
             server.reset();
         }
         return server;
+    }
+
+    /**
+     * ButterKnife's click listeners turn clicks back on with a post after each click; a test that
+     * ends right after such a click leaves them off for the next tests of this JVM.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Context app() {

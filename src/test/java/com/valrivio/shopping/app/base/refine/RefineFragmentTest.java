@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.valrivio.shopping.app.R;
@@ -60,9 +61,11 @@ public class RefineFragmentTest {
         List<Object> orders = new ArrayList<>();
         for (int i = 0; i < sort.getCount(); i++) orders.add(sort.getItemAtPosition(i));
         assertFalse(orders.contains(SortOrderObject.Value.SHOP_POSITION));
+        assertEquals(SortOrderObject.Value.NEWEST_PRODUCTS, sort.getSelectedItem());
 
         sort.setSelection(orders.indexOf(SortOrderObject.Value.PRICE_ASC));
         ((SeekBar) mRefine.findViewById(R.id.refine_price_range_bar)).setProgress(3);
+        assertEquals("20 \u20ac", ((TextView) mRefine.findViewById(R.id.refine_seekbar_value)).getText().toString());
         apply();
         StandIn.waitUntil(() -> products().size() == 2);
         assertEquals(Arrays.asList("Blue Glazed Mug", "Beech Spoon Set"), products());

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.bussiness.diy.details.DiyDetailsActivity;
+import com.valrivio.shopping.app.bussiness.productlist.ProductListActivity;
 import com.valrivio.shopping.app.testing.StandIn;
 import com.valrivio.shopping.app.testing.Views;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyDetailsActivityTest {
@@ -63,5 +68,38 @@ public class DiyDetailsActivityTest {
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("4002"));
         assertNotNull(share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void productListOfATutorialOpensItsProductsAndTheAttachmentDownloads() {
+        Activity activity = open(4001);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
+
+        // A product list preview loads its list; "more" opens the product list screen with it.
+        StandIn.waitUntil(() -> {
+            View more = root.findViewById(R.id.product_prev_show_more_button);
+            return more != null && more.getVisibility() == View.VISIBLE;
+        });
+        root.findViewById(R.id.product_prev_show_more_button).performClick();
+        StandIn.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent productList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), productList.getComponent().getClassName());
+
+        // The attachment goes to the system's DownloadManager; when done, its row opens the downloads.
+        root.findViewById(R.id.diydetails_attachment_layout).performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadowDownloads = shadowOf(downloads);
+        assertEquals(1, shadowDownloads.getRequestCount());
+        long id = 0;
+        while (shadowDownloads.getRequest(id) == null) {
+            id++;
+        }
+        assertEquals(Uri.parse("https://img.shop-standin.example/diy/4001/pattern.pdf"),
+                shadowOf(shadowDownloads.getRequest(id)).getUri());
+        shadowOf(shadowDownloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        StandIn.waitUntil(() -> Views.withText(root, activity.getString(R.string.show_downloads)) != null);
+        root.findViewById(R.id.diydetails_attachment_layout).performClick();
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -124,6 +124,9 @@ final class OrderApi {
             payment.add("bank_data", shop.get("bank_data"));
             payment.addProperty("extra_info", "Reference: order " + order.get("id").getAsString());
         }
+        if (backendId.startsWith("mangopay.") || "payment.COUPON".equals(backendId)) {
+            payment.addProperty("payment_url", "/purchase/" + order.get("id").getAsString() + "/pay");
+        }
         o.add("payment_method", payment);
         o.add("coupon_discount", Store.price(0, cur));
         o.add("paid_price_via_coupon", Store.price(0, cur));
@@ -157,6 +160,11 @@ final class OrderApi {
         String message = str(b, "message");
         if ("sent".equals(to) && message != null && !message.isBlank()) {
             MessageApi.addOrderComment(s, order, r.userId(), message);
+        }
+        if ("sent".equals(to) && "1".equals(str(b, "send_email"))) {
+            String text = "Order " + order.get("id").getAsString() + " was sent." + (message == null ? "" : "\n" + message);
+            s.mails.add(obj("to", lng(order, "buyer_id", 0), "text", text));
+            if ("1".equals(str(b, "copy_for_seller"))) s.mails.add(obj("to", r.userId(), "text", text));
         }
         return Http.json(details(s, order, true));
     }

@@ -1,6 +1,7 @@
 // Stand-in shop server for local runs and tests: serves the shop's HTTP API on one port from the JSON files in a data folder.
 package shopserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -72,7 +74,15 @@ public final class ShopServer {
         store = new Store(dataDir);
     }
 
-    /** Ends every open session, so the next authenticated call gets 401 and the app refreshes with its remember-me token. */
+    /** The texts of the e-mails the server has sent to the user (shipping notices and their copies), oldest first. */
+    public synchronized List<String> mailsTo(String username) {
+        long id = Http.lng(store.userByName(username), "id", -1);
+        List<String> out = new ArrayList<>();
+        for (JsonObject m : store.mails) if (Http.lng(m, "to", 0) == id) out.add(Http.str(m, "text"));
+        return out;
+    }
+
+        /** Ends every open session, so the next authenticated call gets 401 and the app refreshes with its remember-me token. */
     public synchronized void expireSessions() {
         store.sessions.clear();
     }

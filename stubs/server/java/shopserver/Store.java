@@ -50,6 +50,7 @@ final class Store {
     final List<JsonObject> ratings = new ArrayList<>();
     final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> mails = new ArrayList<>();                 // e-mails sent: {to (user id), text}
     final JsonArray diyCategories;
     final Map<Long, JsonObject> tutorials = new LinkedHashMap<>();
     final Map<Long, JsonObject> inspirations = new LinkedHashMap<>();
@@ -455,7 +456,7 @@ final class Store {
     }
 
     long orderTotal(JsonObject order) {
-        long total = lng(order, "shipping", 0);
+        long total = lng(order, "shipping", 0) + lng(order, "adjustment_cents", 0);
         for (JsonElement e : arr(order, "items")) {
             total += lng(e.getAsJsonObject(), "price", 0) * lng(e.getAsJsonObject(), "quantity", 0);
         }

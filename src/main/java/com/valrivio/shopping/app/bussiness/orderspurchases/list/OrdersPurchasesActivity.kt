@@ -107,8 +107,9 @@ class OrdersPurchasesActivity : ToolbarActivity() {
     override fun onHandleNavigationEvent(navigationEvent: NavigationEvent): Boolean {
         // Returning true marks the event handled. Any other event type goes to the base class.
         if (navigationEvent.type == NavigationEventType.SHOW_ALL_ORDERS) {
-            // Make sure to select the first filter
-            spinner.setSelection(0)
+            // Make sure to select the first filter; when it is selected already, the spinner
+            // reports nothing, so the list is reloaded directly.
+            if (spinner.selectedItemPosition == 0) fragment.setState(filterAdapter.getItem(0)!!) else spinner.setSelection(0)
             return true
         } else {
             return super.onHandleNavigationEvent(navigationEvent)

@@ -254,7 +254,7 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 
 	@Override
 	public void showStateChangeError() {
-		ValriVioToast.showToast(getActivity(), getString(R.string.loading_statistics_error_msg));
+		ValriVioToast.showToast(getActivity(), getString(R.string.default_general_error));
 	}
 
 	@Override

@@ -148,13 +148,13 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
         sendStateChange(OrderStateChangeParams.fromState(status));
     }
 
-    public void markAsSent(boolean isError, String trackingNumber) {
-        // Only the tracking event depends on the tracking number: an empty one gives "MarkAsSent",
+    public void markAsSent(boolean sendCopyToSeller, String message) {
+        // Only the tracking event depends on the message: an empty one gives "MarkAsSent",
         // anything else "MarkAsSentMessage".
-        String action = StringUtils.isEmpty(trackingNumber) ? "MarkAsSent"
+        String action = StringUtils.isEmpty(message) ? "MarkAsSent"
                 : "MarkAsSentMessage";
         getTrackingHandler().trackEvent(getScreenName(), "MyOrder", action, null, null);
-        sendStateChange(OrderStateChangeParams.getParamsWithMessage(isError, trackingNumber));
+        sendStateChange(OrderStateChangeParams.getParamsWithMessage(sendCopyToSeller, message));
     }
 
     public void onPayButtonClicked(Void aVoid) {

@@ -72,6 +72,13 @@ final class ListingApi {
             if (lng(prod, "shop_id", 0) != shopId) {
                 throw new Http.HttpError(403, obj("reason", "not_your_listing", "error_text", "This listing belongs to another shop."));
             }
+            if ((bool(change, "relist") || bool(change, "publish")) && bool(s.shops.get(shopId), "listing_fee_payment_missing")) {
+                String origin = "http://" + r.header("Host");
+                throw new Http.HttpError(403, obj("reason", "error_with_url_solution",
+                        "error_text", "Please add a payment method for your listing fees first.",
+                        "error_url", origin + "/seller/billing", "solution_accepted_url", origin + "/seller/billing/done",
+                        "solution_declined_url", origin + "/close"));
+            }
             String state = str(prod, "state");
             String next;
             if (bool(change, "activate") && (state.equals("paused") || state.equals("draft"))) next = "active";

@@ -21,6 +21,9 @@ final class WebPages {
         rt.add("POST", "cart/checkout", WebPages::placeOrder);
         rt.add("GET", "cart/checkout/done/*", WebPages::done);
         rt.add("GET", "page/*", WebPages::legal);
+        rt.add("GET", "seller/billing", WebPages::billing);
+        rt.add("POST", "seller/billing", WebPages::addBilling);
+        rt.add("GET", "seller/billing/done", (r, p) -> Http.html(200, page("Payment method", "<p>Your payment method was saved.</p>")));
     }
 
     static String page(String title, String body) {
@@ -62,6 +65,21 @@ final class WebPages {
     static Http.Res done(Http.Req r, String[] p) {
         return Http.html(200, page("Thank you", "<p>Your order " + esc(p[0]) + " has been placed.</p>"
                 + "<p><a href=\"/purchase/" + esc(p[0]) + "\">Show purchase</a></p><p><a href=\"/close\">Continue shopping</a></p>"));
+    }
+
+    /** The seller adds a payment method for listing fees; relisting and publishing are refused until then. */
+    static Http.Res billing(Http.Req r, String[] p) {
+        if (r.user == null) return Http.html(401, page("Payment method", "<p>Please log in first.</p>"));
+        return Http.html(200, page("Payment method", "<form method=\"post\" action=\"/seller/billing\"><input type=\"hidden\" "
+                + "name=\"session\" value=\"" + esc(r.sid) + "\"><button type=\"submit\" id=\"add-billing\">Pay fees by direct debit</button></form>"));
+    }
+
+    static Http.Res addBilling(Http.Req r, String[] p) {
+        JsonObject user = r.user != null ? r.user : r.store.userForSession(Http.first(r.form(), "session"));
+        JsonObject shop = user == null ? null : r.store.shopOfSeller(lng(user, "id", 0));
+        if (shop == null) return Http.html(401, page("Payment method", "<p>Please log in as a seller first.</p>"));
+        shop.addProperty("listing_fee_payment_missing", false);
+        return Http.redirect("/seller/billing/done");
     }
 
     /** page/terms_mobapp, page/faq_mobapp, page/privacy_mobapp from legal.json. */

@@ -16,7 +16,10 @@ class MyListingsActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startMyListingsScreen()
+        // After recreation the fragment manager restores the host with its search and filter.
+        if (savedInstanceState == null) {
+            startMyListingsScreen()
+        }
     }
 
     private fun startMyListingsScreen() {

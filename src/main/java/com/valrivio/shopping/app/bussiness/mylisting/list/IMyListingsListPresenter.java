@@ -21,7 +21,7 @@ public interface IMyListingsListPresenter extends PaginationPresenter {
 	 */
 	boolean stillInFilteredList(MyListingPatchBody.StateChange stateChange);
 
-	void publishOrRelist(MyListing myListing, boolean isRelist);
+	void publishOrRelist(MyListing myListing, boolean autoRenew);
 
 	void stateChange(MyListingPatchBody.StateChange stateChange, MyListing myListing);
 

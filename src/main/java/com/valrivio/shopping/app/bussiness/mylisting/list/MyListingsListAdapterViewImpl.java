@@ -93,8 +93,8 @@ public class MyListingsListAdapterViewImpl
         MyListing product = getAdapter().getContentItemFromHolder(viewHolder).getMyProduct();
         // Relisting goes through the fee dialog first. The request is sent and progress is shown
         // only once the user confirms there.
-        MyListingsFeeDialog.createWithByProduct(getActivity(), product, (priceInfo)->{
-            mProductListPresenter.publishOrRelist(product, priceInfo);
+        MyListingsFeeDialog.createWithByProduct(getActivity(), product, (autoRenew)->{
+            mProductListPresenter.publishOrRelist(product, autoRenew);
             showProgress();
         });
     }
@@ -205,8 +205,8 @@ public class MyListingsListAdapterViewImpl
     }
 
     @Override
-    public void updateProductStatistics(long id, MyListingsProductStats statistic, int position) {
-        getAdapter().updateStatisticsForProduct(id, statistic, position);
+    public void updateProductStatistics(long id, MyListingsProductStats statistic, int loadingState) {
+        getAdapter().updateStatisticsForProduct(id, statistic, loadingState);
     }
 
     // ----------------------------------------------------------------------------------------

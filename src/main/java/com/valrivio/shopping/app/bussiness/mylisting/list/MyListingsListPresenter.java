@@ -155,8 +155,8 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
     }
 
     @Override
-    public void publishOrRelist(MyListing myListing, boolean relist) {
-        MyListingPatchBody body = MyListingPatchBody.publishOrRelist(myListing.getState(), relist, (int) myListing.getId());
+    public void publishOrRelist(MyListing myListing, boolean autoRenew) {
+        MyListingPatchBody body = MyListingPatchBody.publishOrRelist(myListing.getState(), autoRenew, (int) myListing.getId());
         // publishOrRelist gives null for a state it cannot handle. That case is logged and no
         // request is sent.
         if (body == null) {

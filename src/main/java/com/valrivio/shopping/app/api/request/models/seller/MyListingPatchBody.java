@@ -67,7 +67,7 @@ public class MyListingPatchBody {
      */
     @Nullable
     public static MyListingPatchBody publishOrRelist(final MyListingState state,
-                                                     final boolean autorenewable, final int
+                                                     final boolean autoRenew, final int
                                                              mProductId) {
         if (state == MyListingState.UNKNWON || state == MyListingState.DRAFT) {
             return null;
@@ -80,7 +80,7 @@ public class MyListingPatchBody {
                 body.mRelist = true;
             }
             body.mProductId = mProductId;
-            body.mAutoRenew = autorenewable;
+            body.mAutoRenew = autoRenew;
             return body;
         }
     }

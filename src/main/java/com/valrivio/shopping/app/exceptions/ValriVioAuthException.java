@@ -72,7 +72,9 @@ public class ValriVioAuthException extends IOException {
     }
 
     public static ValriVioAuthException other(Throwable e) {
-        return new ValriVioAuthException(e);
+        ValriVioAuthException exception = new ValriVioAuthException(e);
+        exception.mType = TYPE_OTHER;
+        return exception;
     }
 
     @ExceptionType

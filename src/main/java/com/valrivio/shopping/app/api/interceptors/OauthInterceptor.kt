@@ -41,6 +41,7 @@ class OauthInterceptor @Inject constructor(private val authManager: AuthManager
                     }
                     // The retried response is returned as is, so a second 401 is not retried
                     // again.
+                    response.close()
                     return chain.proceed(builder.build())
                 }
             }

@@ -136,8 +136,9 @@ public class AuthService extends Service {
 					// we got 401 - the user has to login
 					if (response.code() == 401) {
 						// Only a 401 clears the remember-me token. Other error codes keep it so a
-						// later call can retry.
-						mAuthManager.invalidateRememberMeToken();
+						// later call can retry. Cleared here directly: the caller waiting in
+						// AuthManager.getAccessToken holds the AuthManager lock.
+						AuthManagerHelper.clearRememberMeToken(am, account);
 					}
 					tracker.trackEventWithoutInteraction("unknown Screen", "RefreshSid", "RefreshSid Fail " + response.code(), ageOfRememberMeTokenString);
 				}

@@ -17,7 +17,6 @@ import com.valrivio.shopping.app.BaseApplication;
 import com.valrivio.shopping.app.api.request.ValriVioRequester;
 import com.valrivio.shopping.app.api.response.models.auth.AuthenticationResponse;
 import com.valrivio.shopping.app.bussiness.authentication.AuthenticationActivity;
-import com.valrivio.shopping.app.managers.AuthManager;
 import com.valrivio.shopping.app.tracking.Tracker;
 import com.valrivio.shopping.app.utils.helper.AuthManagerHelper;
 
@@ -38,7 +37,6 @@ public class AuthService extends Service {
 	public static class ValriVioAuthenticator extends AbstractAccountAuthenticator {
 		private final AccountManager am;
 		private final Context mContext;
-		private final AuthManager mAuthManager;
 
 		ValriVioRequester mValriVioRequester;
 
@@ -46,7 +44,6 @@ public class AuthService extends Service {
 			super(context);
 			mContext = context;
 			am = AccountManager.get(mContext);
-			mAuthManager = BaseApplication.getDiComponent(mContext).getAuthManager();
 			mValriVioRequester = BaseApplication.getDiComponent(mContext).getValriVioRequester();
 		}
 

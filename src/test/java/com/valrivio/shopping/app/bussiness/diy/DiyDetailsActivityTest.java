@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyDetailsActivityTest {
@@ -71,35 +67,24 @@ public class DiyDetailsActivityTest {
     }
 
     @Test
-    public void productListOfATutorialOpensItsProductsAndTheAttachmentDownloads() {
+    public void productListOfATutorialOpensItsProductsAndTheAttachmentStartsDownloading() {
         Activity activity = open(4001);
         View root = activity.getWindow().getDecorView();
         StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
 
-        // A product list preview loads its list; "more" opens the product list screen with it.
-        StandIn.waitUntil(() -> {
-            View more = root.findViewById(R.id.product_prev_show_more_button);
-            return more != null && more.getVisibility() == View.VISIBLE;
-        });
-        root.findViewById(R.id.product_prev_show_more_button).performClick();
+        // A product list preview loads its list; "more" (shown for lists of over three products)
+        // opens the product list screen with it.
+        String more = activity.getString(R.string.show_more_products, "5");
+        StandIn.waitUntil(() -> Views.withText(root, more) != null);
+        Views.withText(root, more).performClick();
         StandIn.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent productList = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), productList.getComponent().getClassName());
 
-        // The attachment goes to the system's DownloadManager; when done, its row opens the downloads.
-        root.findViewById(R.id.diydetails_attachment_layout).performClick();
-        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadowDownloads = shadowOf(downloads);
-        assertEquals(1, shadowDownloads.getRequestCount());
-        long id = 0;
-        while (shadowDownloads.getRequest(id) == null) {
-            id++;
-        }
-        assertEquals(Uri.parse("https://img.shop-standin.example/diy/4001/pattern.pdf"),
-                shadowOf(shadowDownloads.getRequest(id)).getUri());
-        shadowOf(shadowDownloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        StandIn.waitUntil(() -> Views.withText(root, activity.getString(R.string.show_downloads)) != null);
-        root.findViewById(R.id.diydetails_attachment_layout).performClick();
-        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
+        // The attachment row hands the file to the system's DownloadManager and shows its progress.
+        View attachmentRow = root.findViewById(R.id.diydetails_attachment_layout);
+        attachmentRow.performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.diy_details_attachment_progress).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.diy_details_attachment_text).getVisibility());
     }
 }

@@ -20,7 +20,12 @@ class OnboardingV2CategoryListPresenter(private val presenterProvider: IPresente
                                         private val listView: IOnboardingV2CategoryListView,
                                         private val favoriteCategoriesPersister: FavoriteCategoriesPersister,
                                         private val appStart: Boolean)
-    : BasePresenterMVP(presenterProvider, true) {
+    : BasePresenterMVP(presenterProvider, false) {
+
+    init {
+        // Tracked here rather than by the base constructor, which runs before appStart is set.
+        trackScreen()
+    }
 
     private val mValriVioRequester: ValriVioRequester = presenterProvider.valriVioRequester
 

@@ -10,7 +10,12 @@ class PlatformSelectionPresenter(
     private val view: PlatformSelectionView,
     private val configurationHelper: ConfigurationHelper,
     private val appStart: Boolean
-) : BasePresenterMVP(presenterProvider) {
+) : BasePresenterMVP(presenterProvider, false) {
+
+    init {
+        // Tracked here rather than by the base constructor, which runs before appStart is set.
+        trackScreen()
+    }
 
     override fun getScreenName(): String {
         // The name tells the app-start flow apart from the profile flow, and is sent along with

@@ -75,11 +75,10 @@ public class LegalWebPresenter extends BaseWebPresenter {
         }
 
         /**
-         * Only the scheme and host of the base URL are used, so any port or path in it is dropped
-         * before the page path is appended.
+         * The page path replaces the base URL's path; its scheme, host and port are kept.
          */
         public String getUrl(HttpUrl host) {
-            return host.scheme() + "://" + host.host() + mURL;
+            return host.resolve(mURL).toString();
         }
 
         public int getTitleResId() {

@@ -65,6 +65,8 @@ class PushSettingsFragment :
     }
 
     override fun showEmarsysPreferences(emarsysSettings: EmarsysSettings) {
+        // A refetch (retry, or resume without notification settings) replaces the marketing row.
+        emarsysPushSettingView?.let { settingsContainer.removeView(it) }
         PushSettingEmarsysView(requireContext()).apply {
             val isActive = extractEmarsysSetting(emarsysSettings.fields.marketingSetting)
 

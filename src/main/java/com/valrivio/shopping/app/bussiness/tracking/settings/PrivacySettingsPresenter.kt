@@ -9,7 +9,7 @@ class PrivacySettingsPresenter(
         provider: IPresenterProvider,
         private val privacySettingsView: IPrivacySettingsView,
         private val trackingIdPersister: TrackingIdPersister
-) : BasePresenterMVP(provider, true) {
+) : BasePresenterMVP(provider, false) {
 
     fun updateUserConsent() {
         privacySettingsView.showUserConsent(trackingIdPersister.isTrackingEnabled())

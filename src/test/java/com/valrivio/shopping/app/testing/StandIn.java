@@ -15,6 +15,9 @@ import com.valrivio.shopping.app.utils.helper.AuthManagerHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,14 +36,29 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the server once per test JVM; later calls give it fresh data. */
+    /** Starts the server once per test JVM; later calls give it fresh data. Call it in @Before. */
     public static synchronized ShopServer server() {
+        clickableAgain();
         if (server == null) {
             server = ShopServer.start(8089, Paths.get("stubs/server/data"));
         } else {
             server.reset();
         }
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks from one click until a runnable it posts has run; a test that ends
+     * before that leaves every bound view of the later tests in this JVM unclickable.
+     */
+    private static void clickableAgain() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Context app() {

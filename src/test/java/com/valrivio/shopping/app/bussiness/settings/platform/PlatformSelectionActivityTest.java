@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.bussiness.homefirst.FirstScreenActivity;
@@ -38,6 +39,8 @@ public class PlatformSelectionActivityTest {
                 .anyMatch(hit -> screen.equals(hit.get("&cd"))));
         ListView list = activity.findViewById(R.id.country_selection_listview);
         int position = country.ordinal();
+        assertEquals(activity.getString(country.getStringResID()),
+                ((TextView) list.getAdapter().getView(position, null, list)).getText().toString());
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         activity.findViewById(R.id.country_selection_button).performClick();
         return activity;

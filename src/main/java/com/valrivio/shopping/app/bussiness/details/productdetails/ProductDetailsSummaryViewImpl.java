@@ -165,8 +165,11 @@ public class ProductDetailsSummaryViewImpl implements ProductDetailsSummaryView 
                 .subscribe(aVoid -> mProductDetailPresenter.onProductAddToBagClicked(),
                         throwable -> Timber.e(throwable, "onErrorAddToBakClick"));
 
+        // The spinner reports its position at once, -1 while it is still empty; only real
+        // positions are quantities, so the presenter's default quantity is not overwritten.
         mAddToBagView
                 .getQuantityChangedObservable()
+                .filter(position -> position >= 0)
                 .subscribe(clickedPosition -> mProductDetailPresenter
                                 .onProductQuantityChanged(getQuantityForClickedPosition(clickedPosition)),
                         throwable -> Timber.e(throwable, "onErrorQuantityChanged"));

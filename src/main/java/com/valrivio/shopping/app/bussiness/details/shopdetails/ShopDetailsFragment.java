@@ -178,8 +178,7 @@ public class ShopDetailsFragment extends BasicViewSwitcherFragment implements IS
   }
 
   /**
-   * Handled events return true. SHOW_SHOP_RATINGS starts the activity and still falls through to
-   * super, as do unknown types.
+   * Handled events return true. Unknown types fall through to super.
    */
   @Override
   public boolean onHandleNavigationEvent(NavigationEvent event) {
@@ -214,7 +213,7 @@ public class ShopDetailsFragment extends BasicViewSwitcherFragment implements IS
       case SHOW_SHOP_RATINGS:
         ShowShopRatingsEvent ratingsEvent = (ShowShopRatingsEvent) event;
         startActivity(ShopRatingsActivity.createFromShopDetails(getContext(), ratingsEvent.getSeller()));
-        break;
+        return true;
     }
     return super.onHandleNavigationEvent(event);
   }

@@ -74,9 +74,11 @@ public class ShopDetailsSummaryViewImpl implements ShopDetailsSummaryView {
     })
     public void onButtonClick(View view) {
         switch (view.getId()) {
-            // The frame and the switch both send the switch's current checked state, together with
-            // the details the presenter currently holds.
+            // A tap on the switch has already toggled it; a tap on the frame around it toggles it
+            // here. Both then send the switch's new checked state, together with the details the
+            // presenter currently holds.
             case R.id.shopsummary_pin_switch_frame:
+                mPinSwitch.toggle();
             case R.id.shopsummary_pin_switch:
                 mDetailedShopPinPresenter.onShopPin(mShopDetailsPresenter.getShopDetails(), mPinSwitch.isChecked());
                 break;

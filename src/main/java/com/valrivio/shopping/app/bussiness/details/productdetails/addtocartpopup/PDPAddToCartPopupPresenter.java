@@ -72,11 +72,14 @@ public class PDPAddToCartPopupPresenter extends BasePresenterMVP {
 	 */
 	private void onError(final Throwable t) {
 		Timber.e(t, "onAddToCartError");
-		mView.dismissDialog();
+		// The re-login event is posted before the dismissal, so it runs while the dialog is still
+		// attached and can travel up to the activity; once removed, the fragment has neither.
 		if (NetworkUtil.isReloginException(t)) {
 			getNavigation().sendNavigationEvent(
 					new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
+			mView.dismissDialog();
 		} else {
+			mView.dismissDialog();
 			mView.showMessage(R.string.product_details_product_not_added_to_cart);
 		}
 	}

@@ -33,10 +33,10 @@ public class ShopRatingsSortOrderAdapter extends ArrayAdapter<Integer> {
         final TextView textView = (TextView) convertView.findViewById(R.id.sort_menu_text);
 
         int sortOrderResId = getItem(position);
-        // Only the entry equal to the current selection is coloured red.
-        if (sortOrderResId == mSelected) {
-            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.red_text));
-        }
+        // Only the entry equal to the current selection is coloured red; a recycled row gets the
+        // layout's dark text back.
+        textView.setTextColor(ContextCompat.getColor(getContext(),
+                sortOrderResId == mSelected ? R.color.red_text : R.color.dark_text));
 
         textView.setText(sortOrderResId);
         return convertView;

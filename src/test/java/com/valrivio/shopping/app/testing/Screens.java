@@ -1,0 +1,86 @@
+package com.valrivio.shopping.app.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrivio.shopping.app.base.list.PaginationAdapter;
+import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
+import com.valrivio.shopping.app.api.response.models.product.Product;
+import com.valrivio.shopping.app.tracking.values.GaProductProperties;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Screen helpers shared by the product and shop page tests. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The product page as a list opens it, loaded. */
+    public static DetailsActivity productPage(long productId, int from) {
+        DetailsActivity page = start(DetailsActivity.class, DetailsActivity.createFromProductId(
+                StandIn.app(), productId, from, new GaProductProperties("test")));
+        StandIn.waitUntil(() -> !text(page, com.valrivio.shopping.app.R.id.productdetails_title_textview).isEmpty());
+        return page;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity the screen started last, started here as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
+        }
+        return start(type, next);
+    }
+
+    /** The dialog fragment shown in the fragment's child fragment manager, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends DialogFragment> T childDialog(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    public static Fragment content(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Titles of the products a product list holds. */
+    public static List<String> productTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((PaginationAdapter<?>) list.getAdapter()).getContentList()) {
+            if (item instanceof Product) titles.add(((Product) item).getTitle());
+        }
+        return titles;
+    }
+}

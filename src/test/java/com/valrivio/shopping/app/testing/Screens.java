@@ -2,8 +2,10 @@ package com.valrivio.shopping.app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valrivio.shopping.app.base.list.PaginationAdapter;
+import com.valrivio.shopping.app.bussiness.authentication.AuthenticationActivity;
 import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
 import com.valrivio.shopping.app.api.response.models.product.Product;
 import com.valrivio.shopping.app.tracking.values.GaProductProperties;
@@ -73,6 +76,17 @@ public final class Screens {
 
     public static Fragment content(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** True when the app asked Android's account manager for its login screen (the default start). */
+    public static boolean loginAsked() {
+        Bundle options = shadowOf(AccountManager.get(StandIn.app())).getNextAddAccountOptions();
+        Bundle login = AuthenticationActivity.getDefaultBundle();
+        if (options == null) return false;
+        for (String key : login.keySet()) {
+            if (!login.get(key).equals(options.get(key))) return false;
+        }
+        return true;
     }
 
     /** Titles of the products a product list holds. */

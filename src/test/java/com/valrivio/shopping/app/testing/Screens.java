@@ -43,6 +43,14 @@ public final class Screens {
         return page;
     }
 
+    /** The shop page as a list opens it, loaded. */
+    public static DetailsActivity shopPage(String subdomain) {
+        DetailsActivity page = start(DetailsActivity.class,
+                DetailsActivity.createFromShopDomain(StandIn.app(), subdomain, DetailsActivity.FROM_HOME));
+        StandIn.waitUntil(() -> !text(page, com.valrivio.shopping.app.R.id.shopsummary_location_text).isEmpty());
+        return page;
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -58,6 +66,7 @@ public final class Screens {
 
     /** The activity the screen started last, started here as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        StandIn.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);

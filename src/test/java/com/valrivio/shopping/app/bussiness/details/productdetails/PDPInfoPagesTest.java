@@ -67,7 +67,6 @@ public class PDPInfoPagesTest {
     }
 
     private static PDPDetailActivity next(DetailsActivity page) {
-        StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
         return follow(page, PDPDetailActivity.class);
     }
 

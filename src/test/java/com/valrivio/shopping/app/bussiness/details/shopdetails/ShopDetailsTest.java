@@ -41,7 +41,8 @@ public class ShopDetailsTest {
 
     @Test
     public void shopPageShowsTheShopAndItsProductsByCategoryAndRefine() {
-        DetailsActivity page = shopPage();
+        DetailsActivity page = Screens.shopPage("claras-knits");
+        assertEquals("Leeds, United Kingdom", text(page, R.id.shopsummary_location_text));
         assertEquals("Cosy knitwear and hand-dyed yarn from Yorkshire.", text(page, R.id.shopsummary_description_text));
         assertEquals("(1)", text(page, R.id.shopsummary_ratingbar_count));
         assertEquals(3f, ((RatingBar) page.findViewById(R.id.shopsummary_ratingbar)).getRating(), 0f);
@@ -71,7 +72,7 @@ public class ShopDetailsTest {
     @Test
     public void theShopIsPinnedToTheFavouritesAndContacted() {
         StandIn.login("anna", "anna-pass-1");
-        DetailsActivity page = shopPage();
+        DetailsActivity page = Screens.shopPage("claras-knits");
         CheckBox pin = page.findViewById(R.id.shopsummary_pin_switch);
         assertTrue(!pin.isChecked());
 
@@ -92,12 +93,6 @@ public class ShopDetailsTest {
                 .toBlocking().first().body().get(0).getConversationId());
     }
 
-    private static DetailsActivity shopPage() {
-        DetailsActivity page = Screens.start(DetailsActivity.class,
-                DetailsActivity.createFromShopDomain(StandIn.app(), "claras-knits", DetailsActivity.FROM_HOME));
-        StandIn.waitUntil(() -> text(page, R.id.shopsummary_location_text).equals("Leeds, United Kingdom"));
-        return page;
-    }
 
     /** Waits for the drawer to slide open; the slide moves on as its parent draws it. */
     private static void opened(DrawerLayout drawers, int gravity) {

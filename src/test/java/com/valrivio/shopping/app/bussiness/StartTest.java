@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.valrivio.shopping.app.BaseApplication;
@@ -42,6 +43,9 @@ public class StartTest {
         EndOfTheWorldActivity end = Robolectric.buildActivity(EndOfTheWorldActivity.class, next).setup().get();
         assertTrue(((TextView) end.findViewById(R.id.jd_bottom)).getText().toString().contains("https://"));
         end.findViewById(R.id.jd_button_etsy).performClick();
+        // ButterKnife blocks all its click handlers after a click until a posted runnable re-arms
+        // them (a static flag); run it, or every later test's ButterKnife click is ignored.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(end).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market", store.getData().getScheme());

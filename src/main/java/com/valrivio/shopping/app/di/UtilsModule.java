@@ -17,11 +17,6 @@ import org.commonmark.parser.Parser;
 
 import ru.noties.markwon.Markwon;
 
-import org.commonmark.ext.gfm.strikethrough.StrikethroughExtension;
-import org.commonmark.ext.gfm.tables.TablesExtension;
-
-import java.util.Arrays;
-
 import timber.log.Timber;
 
 /**
@@ -32,15 +27,9 @@ import timber.log.Timber;
 public class UtilsModule {
 
 
-    /**
-     * Markwon.createParser() adds its task-list block parser, which calls a commonmark API that the
-     * commonmark served here (0.17) no longer has; the parser keeps Markwon's other extensions.
-     */
     @Provides
     Parser provideMarkdownParser() {
-        return Parser.builder()
-                .extensions(Arrays.asList(StrikethroughExtension.create(), TablesExtension.create()))
-                .build();
+        return Markwon.createParser();
     }
 
     @Provides

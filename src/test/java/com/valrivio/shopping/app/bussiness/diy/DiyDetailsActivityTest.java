@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.bussiness.diy.details.DiyDetailsActivity;
+import com.valrivio.shopping.app.bussiness.productgallery.ProductGalleryActivity;
 import com.valrivio.shopping.app.bussiness.productlist.ProductListActivity;
 import com.valrivio.shopping.app.testing.StandIn;
 import com.valrivio.shopping.app.testing.Views;
@@ -86,5 +87,24 @@ public class DiyDetailsActivityTest {
         attachmentRow.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.diy_details_attachment_progress).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.diy_details_attachment_text).getVisibility());
+    }
+
+    @Test
+    public void anImageOpensTheGalleryAndTheReturnedPositionMovesThePager() {
+        Activity activity = open(4001);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
+        ViewPager images = root.findViewById(R.id.diydetails_view_pager);
+        StandIn.waitUntil(() -> images.getChildCount() > 0);
+
+        images.getChildAt(0).findViewById(R.id.gallery_image).performClick();
+        StandIn.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getStringArrayListExtra(ProductGalleryActivity.EXTRA_IMAGE_URL_LIST).size());
+
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra(ProductGalleryActivity.EXTRA_IMAGE_POSITION, 1));
+        assertEquals(1, images.getCurrentItem());
     }
 }

@@ -57,7 +57,7 @@ public class CategoriesFragmentTest {
         mResults.findViewById(R.id.categories_button).performClick();
         choose("Fashion");
         choose("Knitwear");
-        assertEquals(Arrays.asList("Show all in Knitwear", "Scarves", "Hats"), categories());
+        StandIn.waitUntil(() -> categories().equals(Arrays.asList("Show all in Knitwear", "Scarves", "Hats")));
         choose("Scarves");
         StandIn.waitUntil(() -> products().size() == 2);
         assertTrue(products().containsAll(Arrays.asList("Chunky Merino Scarf", "Striped Lambswool Scarf")));

@@ -265,9 +265,9 @@ class FeedFragment : BaseFragment(), IFeedView {
 
     override fun populateInspirations(inspirationsData: List<InspirationSourceDetails>) {
         // At most four non-sticky entries are shown, while "view more" receives the full
-        // non-sticky list. Visibility depends on the unfiltered list.
+        // non-sticky list.
         inspirationsData.filter { !it.isSticky }.take(4).also { inspirationsDataFiltered ->
-            if (!inspirationsData.isNullOrEmpty()) {
+            if (inspirationsDataFiltered.isNotEmpty()) {
                 inspirations.visibility = View.VISIBLE
                 inspirations.showData(inspirationsDataFiltered, inspirationsAction)
                 inspirations.viewMoreClickObservable.subscribe {

@@ -73,8 +73,8 @@ class InspirationsListFragment : BasicViewSwitcherFragment(), InspirationsListVi
         showNewData(inspirations)
     }
 
-    // 4 is the error state of the view switcher
-    override fun showInspirationsError() = presenter.viewSwitcher.switchState(4)
+    // 1 is the error state of the view switcher
+    override fun showInspirationsError() = presenter.viewSwitcher.switchState(1)
 
     override fun showNewData(data: List<InspirationSourceDetails>) {
         // A two-column grid; the layout manager and spacing decoration are set whenever new data

@@ -91,8 +91,9 @@ class InspirationsListPresenter(
         // Retrofit returns a null body for unsuccessful responses. Such a response shows nothing
         // and does not trigger the error callback.
         if (inspirationsToShow != null) {
-            // The sticky flag is only read here; isSticky is stored in showData
-            inspirationsToShow.first().isSticky
+            // The first entry decides the title, as in showData; an empty list throws and ends in
+            // the error state.
+            isSticky = inspirationsToShow.first().isSticky
             view.populateInspirations(inspirationsToShow)
         }
     }

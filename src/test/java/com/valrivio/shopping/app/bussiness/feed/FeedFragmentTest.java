@@ -42,7 +42,6 @@ public class FeedFragmentTest {
     @Before
     public void setUp() {
         StandIn.server();
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree() { @Override protected void log(int p, String t, String m, Throwable e) { System.out.println("TIMBER " + m); } });
     }
 
     private void start() {

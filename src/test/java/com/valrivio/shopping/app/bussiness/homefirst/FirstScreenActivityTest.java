@@ -1,10 +1,13 @@
 package com.valrivio.shopping.app.bussiness.homefirst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +116,33 @@ public class FirstScreenActivityTest {
         controller.newIntent(FirstScreenActivity.Companion.getShowFeedIntent(app)).resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, shown(R.id.first_screen_content_nested_feed));
+        controller.newIntent(FirstScreenActivity.Companion.getShowShopsIntent(app)).resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(true, shown(R.id.first_screen_content_pins));
+        ViewPager pinsPager = home.findViewById(R.id.pinboard_viewPager);
+        assertEquals(1, pinsPager.getCurrentItem());
+        controller.newIntent(FirstScreenActivity.Companion.getShowFeedIntent(app)).resume();
         controller.newIntent(FirstScreenActivity.Companion.getShowPinboardsIntent(app)).resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, shown(R.id.first_screen_content_pins));
+        assertEquals(0, pinsPager.getCurrentItem());
+    }
+
+    @Test
+    public void loggedOutTheCartAndTheProfileHeaderAskForLogin() {
+        home = Robolectric.buildActivity(FirstScreenActivity.class,
+                FirstScreenActivity.Companion.getStartIntent(StandIn.app())).setup().visible().get();
+        ShadowAccountManager accounts = shadowOf(AccountManager.get(home));
+        Toolbar toolbar = home.findViewById(R.id.fsToolbar);
+        toolbar.getMenu().findItem(R.id.menu_main_cart).getActionView().performClick();
+        StandIn.waitUntil(() -> accounts.peekNextAddAccountOptions() != null);
+        accounts.getNextAddAccountOptions();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        tab(R.id.navigation_account);
+        View login = home.findViewById(R.id.profileHeader).findViewById(R.id.loginButton);
+        StandIn.waitUntil(login::isShown);
+        login.performClick();
+        StandIn.waitUntil(() -> accounts.peekNextAddAccountOptions() != null);
     }
 }

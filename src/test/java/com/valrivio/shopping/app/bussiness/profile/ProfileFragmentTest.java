@@ -127,6 +127,5 @@ public class ProfileFragmentTest {
         StandIn.waitUntil(() -> home.isFinishing());
         startOnProfile();
         assertTrue(!shown(R.id.orders_purchases) && !shown(R.id.logout) && !shown(R.id.accountTitle));
-        assertTrue(home.findViewById(R.id.profileHeader).findViewById(R.id.loginButton).isShown());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,9 +94,10 @@ public class FeedFragmentTest {
 
         assertEquals("Spring Market", text(R.id.feed_special, R.id.first_headline));
         assertEquals(10, rows(R.id.trending));
+        assertEquals(6, rows(R.id.pinboard));
         assertEquals(8, rows(R.id.diy));
         assertEquals("Trending", text(R.id.trending, R.id.feed_header_title));
-        // one sticky source, one per row; three others, two per row
+        // one sticky source, one per row; four others, two per row
         assertEquals(1, tiles(R.id.inspirations_sticky).getChildCount());
         assertEquals(2, tiles(R.id.inspirations).getChildCount());
 

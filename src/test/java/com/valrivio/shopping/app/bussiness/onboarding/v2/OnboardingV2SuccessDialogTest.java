@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.design.widget.Snackbar;
 import android.widget.TextView;
 
 import com.valrivio.shopping.app.R;

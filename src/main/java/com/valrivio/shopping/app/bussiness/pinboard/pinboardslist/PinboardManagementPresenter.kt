@@ -53,6 +53,7 @@ open class PinboardManagementPresenter(
                     ?.subscribe(
                             { response -> onPinboardDeleted(response, id) },
                             { throwable -> onPinboardDeleteError(throwable) })
+                    ?.let { subscription = it }
             addSubscription(subscription)
         }
     }
@@ -93,6 +94,7 @@ open class PinboardManagementPresenter(
                     ?.subscribe(
                             { response -> onPinboardEdited(response) },
                             { throwable -> onPinboardEditError(throwable) })
+                    ?.let { subscription = it }
             addSubscription(subscription)
         }
     }

@@ -112,7 +112,7 @@ class PinboardsListPresenter(
 
     fun createPinboard(name: String) {
         if (requestSub.isUnsubscribed) {
-            valrivioRequester?.createPinboard(CreatePinboardParams(name))
+            requestSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
                     ?.compose(IOToMain())
                     ?.subscribe({ response -> onPinboardCreated(response) }, { e -> onPinboardCreationErr(e) })
             addSubscription(requestSub)

@@ -66,14 +66,17 @@ class PinOnBoardBottomSheetDialog : BottomSheetDialogFragment(), IPinOnbBoardVie
     }
   }
 
+  // The list reuses one sheet, so each show starts without a choice.
   fun showForHolder(manager: FragmentManager, holder: RecyclerView.ViewHolder) {
     productItemViewHolder = holder
+    pinboardChosen = false
     show(manager, tag)
   }
 
   fun showForMoveProduct(manager: FragmentManager, holder: RecyclerView.ViewHolder, pinboard: Pinboard) {
     productItemViewHolder = holder
     fromPinboard = pinboard
+    pinboardChosen = false
     show(manager, tag)
   }
 

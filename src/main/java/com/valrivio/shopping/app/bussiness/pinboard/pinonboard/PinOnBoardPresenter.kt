@@ -103,7 +103,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
         if (requestSub.isUnsubscribed) {
             // loading state
             viewSwitcher.switchState(0)
-            valrivioRequester?.createPinboard(CreatePinboardParams(name))
+            requestSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
                     ?.compose(IOToMain<Response<Pinboard>>())
                     ?.subscribe(
                             { onPinboardCreated(it) },

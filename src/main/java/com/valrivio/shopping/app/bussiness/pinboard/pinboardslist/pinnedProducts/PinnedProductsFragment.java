@@ -184,10 +184,11 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
             mEditPinboardDialog.dismiss();
         }
 
-        // The toolbar title follows the new name. The result intent, however, wraps
-        // mPresenter.getPinboard(), not this field.
-        this.mPinboard = pinboard;
-        configureToolbar(pinboard);
+        // mPinboard is the same object the presenter, the adapter and the arguments hold, so
+        // renaming it carries the new name to the title, the result intent, the saved state and
+        // the search.
+        mPinboard.setName(pinboard.getName());
+        configureToolbar(mPinboard);
 
         getTrackingHandler().trackPinboardUpdated("Pinboard", pinboard.getName(), pinboard.getId());
         setActivityResult(false /*is Deleted*/, null /*other Pinboard Id*/);

@@ -62,6 +62,7 @@ final class MessageApi {
         JsonObject o = obj("id", m.get("id"), "created_at", str(m, "created_at"), "text", str(m, "text"),
                 "unread", receiver == viewer && !bool(m, "read"),
                 "sender", s.messageUser(lng(m, "sender_id", 0)), "receiver", s.messageUser(receiver));
+        if (m.has("attachment")) o.add("attachment", m.get("attachment"));
         JsonObject prod = m.has("product_id") ? s.products.get(lng(m, "product_id", 0)) : null;
         if (prod != null) {
             o.add("product", obj("id", prod.get("id"), "title", str(prod, "title"), "image", Store.productImage(prod),

@@ -55,12 +55,14 @@ public class PinnedProductsActivityTest {
         return Parcels.unwrap(shadowOf(activity).getResultIntent().getParcelableExtra(key));
     }
 
-    /** Titles of the product rows on screen, in adapter order. */
+    /** Titles of the product rows, in adapter order, each scrolled onto the screen. */
     static List<String> titles(RecyclerView grid) {
         List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            TextView title = holder == null ? null : holder.itemView.findViewById(R.id.productlistitem_title_textview);
+            int position = i;
+            grid.scrollToPosition(position);
+            StandIn.waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+            TextView title = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.productlistitem_title_textview);
             if (title != null) titles.add(title.getText().toString());
         }
         return titles;
@@ -70,7 +72,7 @@ public class PinnedProductsActivityTest {
     public void theBoardsProductsShowAndTheBoardIsRenamedSearchedAndDeletedFromHere() {
         PinnedProductsActivity kitchen = open(serverBoards().get(0)).get();
         RecyclerView grid = kitchen.findViewById(R.id.mylistings_recyclerview);
-        StandIn.waitUntil(() -> titles(grid).size() == 3);
+        StandIn.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
         assertEquals(List.of("Blue Glazed Mug", "Olive Wood Salad Bowl", "Oak Cutting Board"), titles(grid));
         assertEquals("Kitchen ideas", kitchen.getTitle().toString());
 

@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IPresent
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        PushBasics.dismissOnOpen(this, getIntent(), "PushOpened");
+        PushBasics.dismissOnOpen(this, intent, "PushOpened");
     }
 
     private void setOrientation() {

@@ -59,9 +59,11 @@ public class TokenRegistrationIntentService extends IntentService {
 
     /**
      * From API 26 a service started this way must call startForeground soon after it starts.
-     * onCreate does this on the same API levels.
+     * onCreate does this on the same API levels. Every registration also fetches the notification
+     * settings, which keep the blacklist of disabled notifications up to date.
      */
     private static void startServiceForApiLvl(Context context, Intent intent) {
+        intent.putExtra(KEY_GET_NOTIFICATION_SETTINGS, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {

@@ -93,7 +93,8 @@ public final class ShopServer {
                 requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath());
                 Http.Req req = new Http.Req(ex.getRequestMethod(), ex.getRequestURI().getPath(),
                         ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
-                res = router.dispatch(req);
+                String host = req.header("Host");
+                res = host != null && host.startsWith("n.") ? WebPages.shortLink(req) : router.dispatch(req);
             }
         } catch (Http.HttpError e) {
             res = e.body == null ? Http.empty(e.status) : Http.json(e.status, e.body);

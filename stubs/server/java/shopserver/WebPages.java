@@ -23,6 +23,14 @@ final class WebPages {
         rt.add("GET", "page/*", WebPages::legal);
     }
 
+    /** A link of the short-link host ("n." before the shop's domain): 302 to the long link its code stands for. */
+    static Http.Res shortLink(Http.Req r) {
+        JsonObject links = r.store.site.getAsJsonObject("short_links");
+        String target = links == null ? null : str(links, r.path);
+        if (target == null) return Http.html(404, page("Not found", "<p>This link does not exist.</p>"));
+        return Http.empty(302).header("Location", target);
+    }
+
     static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";

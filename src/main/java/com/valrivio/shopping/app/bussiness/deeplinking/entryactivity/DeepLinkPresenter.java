@@ -43,7 +43,7 @@ public class DeepLinkPresenter extends BasePresenterMVP
 
     private void subscribeToDeeplink() {
         // loading state while the deep link is resolved
-        mBasicViewSwitcher.switchState(4);
+        mBasicViewSwitcher.switchState(0);
         // A new request starts only once the previous one has ended, so repeated retries do not
         // stack subscriptions.
         if(mDeepLinkSubscription.isUnsubscribed()) {

@@ -17,7 +17,6 @@ import com.valrivio.shopping.app.BaseApplication;
 import com.valrivio.shopping.app.api.request.ValriVioRequester;
 import com.valrivio.shopping.app.api.response.models.auth.AuthenticationResponse;
 import com.valrivio.shopping.app.bussiness.authentication.AuthenticationActivity;
-import com.valrivio.shopping.app.managers.AuthManager;
 import com.valrivio.shopping.app.tracking.Tracker;
 import com.valrivio.shopping.app.utils.helper.AuthManagerHelper;
 
@@ -38,7 +37,6 @@ public class AuthService extends Service {
 	public static class ValriVioAuthenticator extends AbstractAccountAuthenticator {
 		private final AccountManager am;
 		private final Context mContext;
-		private final AuthManager mAuthManager;
 
 		ValriVioRequester mValriVioRequester;
 
@@ -46,7 +44,6 @@ public class AuthService extends Service {
 			super(context);
 			mContext = context;
 			am = AccountManager.get(mContext);
-			mAuthManager = BaseApplication.getDiComponent(mContext).getAuthManager();
 			mValriVioRequester = BaseApplication.getDiComponent(mContext).getValriVioRequester();
 		}
 
@@ -136,8 +133,9 @@ public class AuthService extends Service {
 					// we got 401 - the user has to login
 					if (response.code() == 401) {
 						// Only a 401 clears the remember-me token. Other error codes keep it so a
-						// later call can retry.
-						mAuthManager.invalidateRememberMeToken();
+						// later call can retry. Cleared here directly: the caller waiting in
+						// AuthManager.getAccessToken holds the AuthManager lock.
+						AuthManagerHelper.clearRememberMeToken(am, account);
 					}
 					tracker.trackEventWithoutInteraction("unknown Screen", "RefreshSid", "RefreshSid Fail " + response.code(), ageOfRememberMeTokenString);
 				}

@@ -95,7 +95,8 @@ public class PushSettingsActivityTest {
         StandIn.login("bernd", "bernd-pass-1");
         activity = start();
         ViewGroup rows = activity.findViewById(R.id.push_settings_container);
-        StandIn.waitUntil(() -> rows.getChildCount() > 0);
+        // The marketing row may come before the notification rows.
+        StandIn.waitUntil(() -> rows.getChildCount() > 1);
         View messages = row(rows, "Messages");
         StandIn.server().expireSessions();
         StandIn.server().reset(); // forgets the remember-me tokens too, so the app cannot renew

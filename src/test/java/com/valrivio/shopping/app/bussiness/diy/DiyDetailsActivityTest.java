@@ -1,15 +1,22 @@
 package com.valrivio.shopping.app.bussiness.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.bussiness.diy.details.DiyDetailsActivity;
@@ -18,11 +25,16 @@ import com.valrivio.shopping.app.bussiness.productlist.ProductListActivity;
 import com.valrivio.shopping.app.testing.StandIn;
 import com.valrivio.shopping.app.testing.Views;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyDetailsActivityTest {
@@ -30,6 +42,11 @@ public class DiyDetailsActivityTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     private static Activity open(int tutorialId) {
@@ -68,7 +85,7 @@ public class DiyDetailsActivityTest {
     }
 
     @Test
-    public void productListOfATutorialOpensItsProductsAndTheAttachmentStartsDownloading() {
+    public void productListOfATutorialOpensItsProductsAndADownloadedAttachmentOpensTheDownloads() {
         Activity activity = open(4001);
         View root = activity.getWindow().getDecorView();
         StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
@@ -82,11 +99,52 @@ public class DiyDetailsActivityTest {
         Intent productList = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), productList.getComponent().getClassName());
 
-        // The attachment row hands the file to the system's DownloadManager and shows its progress.
+        // The attachment row hands the file to the system's DownloadManager and shows its progress
+        // while the download status is polled in the background (held here until the download is done).
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         View attachmentRow = root.findViewById(R.id.diydetails_attachment_layout);
         attachmentRow.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.diy_details_attachment_progress).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.diy_details_attachment_text).getVisibility());
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("https://img.shop-standin.example/diy/4001/pattern.pdf", shadowOf(request).getUri().toString());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        io.triggerActions();
+        TextView attachmentText = root.findViewById(R.id.diy_details_attachment_text);
+        StandIn.waitUntil(() -> attachmentText.getText().toString().equals(activity.getString(R.string.show_downloads)));
+        attachmentRow.performClick();
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anotherTutorialOpensOnTheScreensOwnBackStack() {
+        Activity activity = open(4001);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
+        Fragment first = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.diy_details_content);
+
+        // The last page shows a random page of other tutorials of its category.
+        ViewPager pager = activity.findViewById(R.id.tutorial_details_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        StandIn.waitUntil(() -> {
+            RecyclerView grid = root.findViewById(R.id.diy_recycler_view);
+            return grid != null && grid.findViewById(R.id.diy_item_name_textview) != null;
+        });
+        RecyclerView grid = root.findViewById(R.id.diy_recycler_view);
+        TextView name = grid.findViewById(R.id.diy_item_name_textview);
+        String other = name.getText().toString();
+        grid.findContainingItemView(name).performClick();
+        StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") == null
+                && Views.withText(root, other) != null);
+        assertTrue(first != ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.diy_details_content));
+
+        // Back goes one tutorial up, on the same screen.
+        activity.onBackPressed();
+        StandIn.waitUntil(() -> Views.withText(root, "Knit a chunky scarf") != null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class DiyActivityTest {
     }
 
     @Test
-    public void choosingACategoryReloadsTheTutorialsAndClearingShowsAllAgain() {
+    public void choosingACategoryReloadsTheTutorialsAndClearingShowsAllAgainOrCancelKeepsIt() {
         DiyActivity activity = Robolectric.buildActivity(DiyActivity.class,
                 DiyActivity.Companion.createInstance(StandIn.app())).setup().visible().get();
         RecyclerView grid = activity.findViewById(R.id.diy_recycler_view);
@@ -64,5 +64,12 @@ public class DiyActivityTest {
         StandIn.waitUntil(() -> activity.findViewById(R.id.diy_category_clear) != null);
         activity.findViewById(R.id.diy_category_clear).performClick();
         StandIn.waitUntil(() -> grid.getAdapter().getItemCount() == all);
+
+        // Cancel closes the chooser and keeps the list as it is.
+        activity.findViewById(R.id.diy_list_fab).performClick();
+        StandIn.waitUntil(() -> activity.findViewById(R.id.diy_category_cancel) != null);
+        activity.findViewById(R.id.diy_category_cancel).performClick();
+        StandIn.waitUntil(() -> activity.findViewById(R.id.diy_category_cancel) == null);
+        assertEquals(all, grid.getAdapter().getItemCount());
     }
 }

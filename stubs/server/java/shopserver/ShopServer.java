@@ -4,28 +4,41 @@ package shopserver;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * One origin serves the core API ({@code /{platform}/core/...}), the root paths ({@code /suggest2/}), the push API
- * ({@code /token-handler/...}) and the web pages ({@code /cart/checkout}, {@code /page/...}). State lives in memory;
+ * ({@code /token-handler/...}) and the web pages ({@code /cart/checkout}, {@code /page/...}); placeholder pictures
+ * ({@code /img/...}) come over https from a second port. State lives in memory;
  * {@link #reset()} or a fresh start reads the data files again.
  */
 public final class ShopServer {
 
     private final HttpServer server;
+    private final HttpsServer pictures;
+    private final SSLContext tls;
     private final ExecutorService executor;
     private final Path dataDir;
     private final Http.Router router = new Http.Router();
@@ -44,10 +57,18 @@ public final class ShopServer {
         ListingApi.register(router);
         PushApi.register(router);
         WebPages.register(router);
+        router.add("GET", "img/*/**", this::image);
         server = HttpServer.create(new InetSocketAddress(port), 0);
+        // The app asks for pictures over https only: they come from a second port (any free one), with data/localhost.p12.
+        tls = tls(dataDir);
+        pictures = HttpsServer.create(new InetSocketAddress(0), 0);
+        pictures.setHttpsConfigurator(new HttpsConfigurator(tls));
+        Store.IMG = "https://localhost:" + pictures.getAddress().getPort() + "/img";
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        pictures.setExecutor(executor);
+        pictures.createContext("/", this::handle);
     }
 
     /** Starts the server on {@code port} (0 = any free port) with the data files of {@code dataDir}. */
@@ -55,6 +76,7 @@ public final class ShopServer {
         try {
             ShopServer s = new ShopServer(port, dataDir);
             s.server.start();
+            s.pictures.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -63,11 +85,35 @@ public final class ShopServer {
 
     public void stop() {
         server.stop(0);
+        pictures.stop(0);
         executor.shutdownNow();
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** TLS with the self-signed certificate for localhost the picture port uses; it also trusts it, so clients can use it. */
+    public SSLContext tls() {
+        return tls;
+    }
+
+    private static SSLContext tls(Path dataDir) throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = Files.newInputStream(dataDir.resolve("localhost.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            // The default providers: under Robolectric that is Conscrypt, with which the JDK's own TLS does not start.
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return c;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Forgets all state (sessions, carts, pins, messages, order changes) and reads the data files again. */
@@ -92,6 +138,17 @@ public final class ShopServer {
         /** Ends every open session, so the next authenticated call gets 401 and the app refreshes with its remember-me token. */
     public synchronized void expireSessions() {
         store.sessions.clear();
+    }
+
+    /** A placeholder picture per kind of image URL the server makes ({@code data/img/<kind>.jpg}), else 404. */
+    private Http.Res image(Http.Req r, String[] p) {
+        Path file = dataDir.resolve("img").resolve(p[0] + ".jpg");
+        if (!p[0].matches("[a-z]+") || !Files.isRegularFile(file)) throw new Http.HttpError(404, Http.error("not_found"));
+        try {
+            return new Http.Res(200, Files.readAllBytes(file), "image/jpeg");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -131,6 +188,6 @@ public final class ShopServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
         ShopServer s = start(port, data);
-        System.out.println("Stand-in shop server on http://localhost:" + s.port() + "/ with data from " + data.toAbsolutePath());
+        System.out.println("Stand-in shop server on http://localhost:" + s.port() + "/ (pictures on " + Store.IMG + ") with data from " + data.toAbsolutePath());
     }
 }

@@ -30,7 +30,8 @@ import static shopserver.Http.str;
 
 final class Store {
 
-    static final String IMG = "https://img.shop-standin.example";
+    /** The server's own pictures ({@code /img/...}); ShopServer sets the https port it bound. */
+    static String IMG;
     static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx", Locale.ROOT);
     static final DateTimeFormatter COOKIE_EXPIRES = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss xx", Locale.ENGLISH);
     static final long SESSION_HOURS = 12;
@@ -253,7 +254,7 @@ final class Store {
     }
 
     static JsonObject sellerImages(JsonObject user) {
-        String base = "//img.shop-standin.example/users/" + str(user, "username");
+        String base = IMG.substring("https:".length()) + "/users/" + str(user, "username");
         return obj("mini_avatar", "https:" + base + "/mini.jpg", "avatar", "https:" + base + "/avatar.jpg",
                 "user_200", base + "/200.jpg", "user_122", "https:" + base + "/122.jpg", "full", "https:" + base + "/full.jpg");
     }

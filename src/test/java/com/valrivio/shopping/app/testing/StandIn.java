@@ -22,6 +22,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import shopserver.ShopServer;
 
 /**
@@ -41,6 +43,8 @@ public final class StandIn {
         enableClicks();
         if (server == null) {
             server = ShopServer.start(8089, Paths.get("stubs/server/data"));
+            // The app loads its pictures from the server's https port; its certificate is self-signed.
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
         } else {
             server.reset();
         }

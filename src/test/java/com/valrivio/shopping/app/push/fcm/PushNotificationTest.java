@@ -36,6 +36,8 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import shopserver.ShopServer;
 
@@ -70,10 +72,21 @@ public class PushNotificationTest {
 
     /** The messaging library hands a message with this data to the app's messaging service. */
     private static void receive(Map<String, String> data) {
+        Robolectric.buildService(FcmWorkerIntentService.class, message(data)).create().startCommand(0, 1);
+    }
+
+    /** As the library does, on a worker thread: product and shop pushes block there on the server and the picture. */
+    private static void receiveInBackground(Map<String, String> data) {
+        Intent intent = message(data);
+        FcmWorkerIntentService service = Robolectric.buildService(FcmWorkerIntentService.class, intent).create().get();
+        new Thread(() -> service.onStartCommand(intent, 0, 1)).start();
+    }
+
+    private static Intent message(Map<String, String> data) {
         Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
         intent.putExtra("from", "/topics/all");
         data.forEach(intent::putExtra);
-        Robolectric.buildService(FcmWorkerIntentService.class, intent).create().startCommand(0, 1);
+        return intent;
     }
 
     private static Map<String, String> generalPush(String uniqueId, int notificationId) {
@@ -97,7 +110,7 @@ public class PushNotificationTest {
 
     private Notification shown(String tag, int id) {
         return Arrays.stream(notifications.getActiveNotifications())
-                .filter(n -> tag.equals(n.getTag()) && n.getId() == id)
+                .filter(n -> Objects.equals(tag, n.getTag()) && n.getId() == id)
                 .map(StatusBarNotification::getNotification).findFirst().orElse(null);
     }
 
@@ -133,6 +146,30 @@ public class PushNotificationTest {
         receive(register);
         assertEquals(TokenRegistrationIntentService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void productAndShopPushesShowTheirPictureNotifications() {
+        StandIn.login("anna", "anna-pass-1");
+        Map<String, String> product = new HashMap<>();
+        product.put("action", "product");
+        product.put("product_id", "2001");
+        product.put("notification_id", "20");
+        receiveInBackground(product);
+        StandIn.waitUntil(() -> shown(null, 20) != null);
+        Notification shown = shown(null, 20);
+        assertEquals("Oak Cutting Board", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(Arrays.asList("To Cart", "Pin"),
+                Arrays.stream(shown.actions).map(a -> a.title.toString()).collect(Collectors.toList()));
+
+        Map<String, String> shop = new HashMap<>();
+        shop.put("action", "shop");
+        shop.put("product_id", "501");
+        shop.put("notification_id", "21");
+        receiveInBackground(shop);
+        StandIn.waitUntil(() -> shown(null, 21) != null);
+        assertNotNull(shown(null, 21).extras.getParcelable(Notification.EXTRA_PICTURE));
     }
 
     @Test

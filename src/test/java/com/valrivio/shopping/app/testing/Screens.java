@@ -1,6 +1,5 @@
 package com.valrivio.shopping.app.testing;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
@@ -106,14 +105,6 @@ public final class Screens {
             if (item instanceof Product) titles.add(((Product) item).getTitle());
         }
         return titles;
-    }
-
-    /** Waits until {@code from} starts a screen, checks it is a {@code type} and creates it with that intent. */
-    public static <T extends Activity> T startedFrom(Activity from, Class<T> type) {
-        StandIn.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits for the snackbar on the screen and gives its text. */

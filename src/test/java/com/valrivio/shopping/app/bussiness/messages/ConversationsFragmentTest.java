@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -48,10 +49,6 @@ public class ConversationsFragmentTest {
     private View row(int position) {
         StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** What the pull gesture calls on the list's SwipeRefreshLayout. */

@@ -2,10 +2,10 @@ package com.valrivio.shopping.app.bussiness.mylisting;
 
 import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.nextStarted;
 import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.screen;
-import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -143,7 +143,7 @@ public class MyListingsActivityTest {
         fees.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         StandIn.waitUntil(() -> state(activity, "Maple Coaster Set").equals(activity.getString(R.string.my_listings_active)));
-        assertTrue(textIn(row(activity, "Maple Coaster Set"), R.id.my_productlistitem_valid_until_textview)
+        assertTrue(text(row(activity, "Maple Coaster Set"), R.id.my_productlistitem_valid_until_textview)
                 .startsWith(activity.getString(R.string.my_listings_valid_until, "")));
     }
 
@@ -159,8 +159,8 @@ public class MyListingsActivityTest {
         assertTrue(popup.isShowing());
         ListView list = findList(popup.getContentView());
         View stats = list.getAdapter().getView(0, null, list);
-        assertTrue(textIn(stats, R.id.statistics_popup_shown).endsWith(" 540"));
-        assertTrue(textIn(stats, R.id.statistics_popup_quick_viewed).endsWith(" 135"));
+        assertTrue(text(stats, R.id.statistics_popup_shown).endsWith(" 540"));
+        assertTrue(text(stats, R.id.statistics_popup_quick_viewed).endsWith(" 135"));
     }
 
     @Test
@@ -199,18 +199,18 @@ public class MyListingsActivityTest {
     private static Set<String> titles(Activity activity) {
         Set<String> out = new TreeSet<>();
         for (View row : rows(activity)) {
-            out.add(textIn(row, R.id.my_productlistitem_title_textview));
+            out.add(text(row, R.id.my_productlistitem_title_textview));
         }
         return out;
     }
 
     private static String state(Activity activity, String title) {
-        return textIn(row(activity, title), R.id.my_productlistitem_state_textview);
+        return text(row(activity, title), R.id.my_productlistitem_state_textview);
     }
 
     private static View row(Activity activity, String title) {
         for (View row : rows(activity)) {
-            if (title.equals(textIn(row, R.id.my_productlistitem_title_textview))) {
+            if (title.equals(text(row, R.id.my_productlistitem_title_textview))) {
                 return row;
             }
         }
@@ -228,10 +228,6 @@ public class MyListingsActivityTest {
             }
         }
         return out;
-    }
-
-    private static String textIn(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String dialogText(Dialog dialog, int id) {

@@ -75,7 +75,7 @@ public class AuthServiceTest {
         assertNull(accountManager.getPassword(account));
 
         dialog.findViewById(android.R.id.button1).performClick();
-        AuthenticationActivity reLogin = Screens.startedFrom(cart, AuthenticationActivity.class);
+        AuthenticationActivity reLogin = Screens.follow(cart, AuthenticationActivity.class);
         assertEquals("anna", ((EditText) reLogin.findViewById(R.id.login_user_edittext)).getText().toString());
         assertEquals(View.GONE, reLogin.findViewById(R.id.login_register_button).getVisibility());
         ((EditText) reLogin.findViewById(R.id.login_password_edittext)).setText("anna-pass-1");

@@ -56,8 +56,8 @@ public class FacebookLoginActivityTest {
                 Collections.singleton("email"), null, null, null, null, null));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AuthManagerHelper.loginWithFacebook(caller, answer::set);
-        screen = Screens.startedFrom(caller, AuthenticationActivity.class);
-        return Screens.startedFrom(screen, FacebookLoginActivity.class);
+        screen = Screens.follow(caller, AuthenticationActivity.class);
+        return Screens.follow(screen, FacebookLoginActivity.class);
     }
 
     private void returnResult(FacebookLoginActivity facebook) {

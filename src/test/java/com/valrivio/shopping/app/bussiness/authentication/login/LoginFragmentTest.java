@@ -49,7 +49,7 @@ public class LoginFragmentTest {
     @Test
     public void loginCreatesTheAccountWithSessionAndRememberMeTokenRegistersThePushTokenAndAnswers() throws Exception {
         AuthManagerHelper.login(caller, answer::set);
-        AuthenticationActivity screen = Screens.startedFrom(caller, AuthenticationActivity.class);
+        AuthenticationActivity screen = Screens.follow(caller, AuthenticationActivity.class);
         ((EditText) screen.findViewById(R.id.login_user_edittext)).setText("anna@example.org");
         ((EditText) screen.findViewById(R.id.login_password_edittext)).setText("anna-pass-1");
         screen.findViewById(R.id.login_button).performClick();
@@ -79,7 +79,7 @@ public class LoginFragmentTest {
     @Test
     public void emptyFieldsKeepTheButtonOffAndAWrongPasswordShowsTheError() {
         AuthManagerHelper.login(caller, answer::set);
-        AuthenticationActivity screen = Screens.startedFrom(caller, AuthenticationActivity.class);
+        AuthenticationActivity screen = Screens.follow(caller, AuthenticationActivity.class);
         ((EditText) screen.findViewById(R.id.login_user_edittext)).setText("anna");
         assertFalse(screen.findViewById(R.id.login_button).isEnabled());
 
@@ -96,7 +96,7 @@ public class LoginFragmentTest {
         StandIn.login("anna", "anna-pass-1");
 
         AuthManagerHelper.login(caller, answer::set);
-        AuthenticationActivity screen = Screens.startedFrom(caller, AuthenticationActivity.class);
+        AuthenticationActivity screen = Screens.follow(caller, AuthenticationActivity.class);
 
         assertEquals(screen.getString(R.string.error_already_loggedin_with, "anna"), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -40,7 +40,7 @@ public class RegisterFragmentTest {
         StandIn.server();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AuthManagerHelper.register(caller, answer::set);
-        screen = Screens.startedFrom(caller, AuthenticationActivity.class);
+        screen = Screens.follow(caller, AuthenticationActivity.class);
     }
 
     private void fill(String username, String email, String password, String repeated, boolean privacy) {

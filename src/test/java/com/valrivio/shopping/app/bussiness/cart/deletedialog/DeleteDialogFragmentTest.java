@@ -2,6 +2,7 @@ package com.valrivio.shopping.app.bussiness.cart.deletedialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -51,10 +52,6 @@ public class DeleteDialogFragmentTest {
         assertEquals("Walnut Serving Board", text(dialog, R.id.fragment_delete_confirmation_product_title_textview));
         assertEquals("49.90€", text(dialog, R.id.fragment_delete_confirmation_product_price_textview));
         return dialog;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private String totalAmount() {

@@ -2,6 +2,7 @@ package com.valrivio.shopping.app.bussiness.pinboard.favouriteshops;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -32,10 +33,6 @@ public class FavouriteShopsFragmentTest {
     public void setUp() {
         StandIn.server();
         StandIn.login("anna", "anna-pass-1");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static List<String> serverFavourites() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -264,10 +265,6 @@ public class OrderDetailsActivityTest {
     public static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of every TextView shown on the screen, one a line. */

@@ -4,10 +4,10 @@ import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders
 import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.nextStarted;
 import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.screen;
 import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.shown;
-import static com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;

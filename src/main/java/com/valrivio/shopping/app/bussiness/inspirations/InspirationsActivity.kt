@@ -17,9 +17,9 @@ class InspirationsActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Extras are absent when the intent came from createDeeplinkIntent or from a list that was
-        // empty, so the screen fetches every inspiration itself.
-        if (intent.extras != null) {
+        // The list extra is absent when the intent came from createDeeplinkIntent or from a list that
+        // was empty (other extras may still be there), so the screen fetches every inspiration itself.
+        if (intent.hasExtra(INSPIRATIONS_EXTRA)) {
             val inspirations = Parcels.unwrap<List<InspirationSourceDetails>>(intent.extras.getParcelable(INSPIRATIONS_EXTRA))
             startInspirationsScreen(inspirations)
         } else {
@@ -60,7 +60,7 @@ class InspirationsActivity : ToolbarActivity() {
 
         fun createInstance(context: Context, inspirations: List<InspirationSourceDetails>): Intent {
             val intent = createInstance(context)
-            // An empty list is not stored, so onCreate sees no extras and takes the fetch path
+            // An empty list is not stored, so onCreate sees no list extra and takes the fetch path
             // instead of showing an empty grid.
             if (inspirations.isNotEmpty()) {
                 intent.putExtra(INSPIRATIONS_EXTRA, Parcels.wrap<List<InspirationSourceDetails>>(inspirations))

@@ -176,9 +176,11 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
     }
 
     public void changeCategory(@Nullable DiyCategory diyCategory) {
-        // Order matters: old items are cleared, the filter is swapped, and only then is the fetch
-        // started. The hide event then closes the picker.
+        // Order matters: old items are cleared, the loading state replaces the content or empty
+        // view, the filter is swapped, and only then is the fetch started. The hide event then
+        // closes the picker.
         clearData();
+        mBasicViewSwitcher.switchState(0);
         mDiyCategoryToFilter = diyCategory;
         fetchNextPage();
         getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.DIY_HIDE_CATEGORY_VIEW));

@@ -23,11 +23,13 @@ import com.valrivio.shopping.app.bussiness.selectedforyou.SelectedForYouActivity
 import com.valrivio.shopping.app.bussiness.trending.TrendingActivity;
 import com.valrivio.shopping.app.testing.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -36,6 +38,7 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
 
+    private ActivityController<FirstScreenActivity> controller;
     private FirstScreenActivity home;
 
     @Before
@@ -43,9 +46,18 @@ public class FeedFragmentTest {
         StandIn.server();
     }
 
+    /** Ends the screen, so that no answer still on its way lays out its lists after the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private void start() {
-        home = Robolectric.buildActivity(FirstScreenActivity.class,
-                FirstScreenActivity.Companion.getStartIntent(StandIn.app())).setup().visible().get();
+        controller = Robolectric.buildActivity(FirstScreenActivity.class,
+                FirstScreenActivity.Companion.getStartIntent(StandIn.app())).setup().visible();
+        home = controller.get();
     }
 
     private View view(int sectionId, int id) {

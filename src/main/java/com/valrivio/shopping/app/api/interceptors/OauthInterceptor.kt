@@ -18,7 +18,7 @@ class OauthInterceptor @Inject constructor(private val authManager: AuthManager
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val builder = request.newBuilder()
+        var builder = request.newBuilder()
         // && binds tighter than ||. A required-auth request always gets a token, even with no
         // account. Any other request gets one only when an account exists and the request does not
         // forbid auth.
@@ -35,9 +35,13 @@ class OauthInterceptor @Inject constructor(private val authManager: AuthManager
                     // Only the caller that wins the flag invalidates and refetches the token.
                     // Concurrent 401s skip that and retry with the token already on their builder.
                     if (inValidation.compareAndSet(false, true)) {
-                        authManager.invalidateToken()
-                        addOrReplaceToken(request, builder, withCookie(request), "after invalidating")
-                        inValidation.set(false)
+                        try {
+                            authManager.invalidateToken()
+                            builder = request.newBuilder()
+                            addOrReplaceToken(request, builder, withCookie(request), "after invalidating")
+                        } finally {
+                            inValidation.set(false)
+                        }
                     }
                     // The retried response is returned as is, so a second 401 is not retried
                     // again.
@@ -58,7 +62,7 @@ class OauthInterceptor @Inject constructor(private val authManager: AuthManager
         if (token != null) {
             Timber.d("ReLoginSituation : token not null")
             // header replaces any earlier Authorization, so the retry overwrites the old token.
-            // The cookie uses addHeader and is appended again.
+            // The cookie uses addHeader, so the retry starts from a fresh builder.
             builder.header("Authorization", token)
             if (withCookie) {
                 // Spaces become '=', so "Bearer abc" is sent as the cookie "Bearer=abc".

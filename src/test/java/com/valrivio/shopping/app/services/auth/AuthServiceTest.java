@@ -87,5 +87,9 @@ public class AuthServiceTest {
                 .getNewSidByRememberMeToken(accountManager.getPassword(account)).toBlocking().first().code());
         assertEquals("anna", profileName());
         assertTrue(StandIn.di().getAuthManager().hasAccount());
+
+        // The failed renewal above does not keep later expired sessions from being renewed.
+        server.expireSessions();
+        assertEquals("anna", profileName());
     }
 }

@@ -43,11 +43,11 @@ public class MessageParams {
 	public Map<String,String> toMapGetParams() {
 		Map<String, String> map = new HashMap<>();
 
-		map.put(Metadata.PRODUCT_ID, String.valueOf(mProductId));
-		map.put(Metadata.SUBJECT, mSubject);
+		if (mProductId != null) map.put(Metadata.PRODUCT_ID, String.valueOf(mProductId));
+		if (mSubject != null) map.put(Metadata.SUBJECT, mSubject);
 		map.put(Metadata.TEXT, mText);
-		map.put(Metadata.USER_ID, String.valueOf(mToUserId));
-		map.put(Metadata.ORDER_ID, String.valueOf(mOrderId));
+		if (mToUserId != null) map.put(Metadata.USER_ID, String.valueOf(mToUserId));
+		if (mOrderId != null) map.put(Metadata.ORDER_ID, String.valueOf(mOrderId));
 
 		return map;
 	}

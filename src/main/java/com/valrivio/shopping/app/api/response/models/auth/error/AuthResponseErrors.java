@@ -20,8 +20,8 @@ public class AuthResponseErrors {
      * @param key which was annotated in the json responses
      */
     public boolean containsError(ErrorFieldType key) {
-        // Requires mErrors to be set. A body without an "errors" object leaves it null.
-        return mErrors.containsKey(key);
+        // A body without an "errors" object leaves mErrors null, in which case no key is contained.
+        return mErrors != null && mErrors.containsKey(key);
     }
 
     /**

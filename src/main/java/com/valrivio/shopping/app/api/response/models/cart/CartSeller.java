@@ -37,7 +37,7 @@ public class CartSeller {
         int totalInCents = 0 + getShippingFees().getCents();
 
         for (CartItem cartItem : mCartItems) {
-            if (cartItem.getProduct().isValid()) {
+            if (cartItem != null && cartItem.getProduct().isValid()) {
                 totalInCents += cartItem.mQuantity * cartItem.getProduct().getPrice().getCents();
             }
         }

@@ -19,7 +19,7 @@ public class Price {
     Currency mCurrency;
 
     public Currency getCurrency() {
-        // A missing currency becomes UNKNOWN instead of null. getSymbol has no such fallback.
+        // A missing currency becomes UNKNOWN instead of null, as a missing symbol does in getSymbol.
         if (mCurrency == null) {
             return Currency.UNKNOWN;
         }
@@ -27,7 +27,7 @@ public class Price {
     }
 
     public String priceAsLabel() {
-        return PriceUtils.parseCentsToPrice(mCents, mSymbol.getSymbol());
+        return PriceUtils.parseCentsToPrice(mCents, getSymbol().getSymbol());
     }
 
     public int getCents() {
@@ -35,6 +35,10 @@ public class Price {
     }
 
     public PriceSymbol getSymbol() {
+        // A missing or unlisted symbol becomes Unknown instead of null.
+        if (mSymbol == null) {
+            return PriceSymbol.Unknown;
+        }
         return mSymbol;
     }
 

@@ -83,7 +83,7 @@ public class Seller {
     public String getDisplayCountry() {
         // mCountry is treated as a region code. "DE" gives "Germany" under an English default
         // locale. An unknown code comes back as the code itself.
-        return new Locale("", mCountry).getDisplayCountry();
+        return new Locale("", mCountry == null ? "" : mCountry).getDisplayCountry();
     }
 
     public String getCity() {

@@ -80,9 +80,9 @@ public class DiyStep implements IDiyDetailsItem, HTMLInfested, Markdownable {
             // is a space, so 2 is skipped and the result is "Cut".
             int numberOfSpaces = begin + 1 < mAltText.length() && mAltText.charAt(begin + 1) == ' ' ? 2 : 1;
             int index = begin + numberOfSpaces;
-            // The clamp keeps the index in range. For "Step 1:" the index 7 becomes 6, so the
-            // result is ":".
-            index = Math.min(index, mAltText.length() - 1);
+            // The clamp keeps the index in range. For "Step 1:" the index 7 stays 7, so the
+            // result is empty.
+            index = Math.min(index, mAltText.length());
             return mAltText.substring(index);
         } else {
             return mAltText;

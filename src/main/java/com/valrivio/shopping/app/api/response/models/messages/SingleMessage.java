@@ -87,9 +87,9 @@ public class SingleMessage implements IMessage {
     public String getFormattedTime(Resources resources) {
 
         final LocalDateTime now = LocalDateTime.now();
-        // Counts calendar days between today and mCreatedAt's date in its own zone. The absolute
+        // Counts calendar days between today and mCreatedAt's date in the device zone. The absolute
         // value means a date one day ahead also gives 1. A null mCreatedAt throws here.
-        final int daysBetween = Math.abs((int) ChronoUnit.DAYS.between(now.toLocalDate(), mCreatedAt));
+        final int daysBetween = Math.abs((int) ChronoUnit.DAYS.between(now.toLocalDate(), mCreatedAt.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate()));
 
         // 0 shows "today" with a time, 1 shows "yesterday" with no time, and anything else shows
         // only the date.

@@ -154,7 +154,7 @@ public class Order implements IUpdateAble {
     if (bundle.containsKey(ORDER_KEY)) {
       final Order order = Parcels.unwrap(bundle.getParcelable(ORDER_KEY));
       int changes = 1;
-      if (!mOrderStatus.getStatus().equals(order.mOrderStatus.getStatus())) {
+      if (!getStatus().getStatus().equals(order.getStatus().getStatus())) {
         mOrderStatus = order.mOrderStatus;
         changes = 0;
       }

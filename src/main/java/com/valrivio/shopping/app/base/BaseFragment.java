@@ -197,7 +197,7 @@ public abstract class BaseFragment extends DialogFragment implements IPresenterP
         onLifecycleObservable.onNext(LifeCycle.onUserVisibleHint(isVisibleToUser));
         // Only tracks after the first onStart, because requireActivity throws while the fragment
         // is not attached.
-        if (!"unknown Screen".equals(getScreenName()) && mStarted) {
+        if (!"unknown Screen".equals(getScreenName()) && mStarted && isVisibleToUser) {
             getTrackingHandler().setFireBaseScreen(requireActivity(), getScreenName(), requireActivity().getLocalClassName());
         }
     }

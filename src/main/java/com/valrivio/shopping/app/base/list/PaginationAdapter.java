@@ -425,6 +425,7 @@ public abstract class PaginationAdapter<ITEM_TYPE extends IListItem>
                         notifyItemChanged(index);
                         break;
                     case IUpdateAble.REMOVE:
+                        getContentList().remove(index);
                         notifyItemRemoved(index);
                         break;
                 }
@@ -446,6 +447,7 @@ public abstract class PaginationAdapter<ITEM_TYPE extends IListItem>
             for (IUpdateAble updateItem : updateItems) {
                 if (checkItemRemoval((ITEM_TYPE)itemInList, updateItem, index)) {
                     iterator.remove();
+                    updateFooterView();
                     removed = true;
                     break;
                 }
@@ -466,6 +468,7 @@ public abstract class PaginationAdapter<ITEM_TYPE extends IListItem>
 
             if (checkItemRemoval(itemInList, updateItem, index)) {
                 iterator.remove();
+                updateFooterView();
                 // Only the first match is removed.
                 break;
             }
@@ -479,7 +482,8 @@ public abstract class PaginationAdapter<ITEM_TYPE extends IListItem>
             modifyAmountHeader();
             // Any removal switches the footer to BAD_PAGINATION; tapping it emits on
             // getBadPaginationObservable.
-            disablePaginationWithInfo(R.string.bad_pagination_message);
+            mBadPaginationMsgResId = R.string.bad_pagination_message;
+            mLoadingStatus = BAD_PAGINATION;
             return true;
         }
         return false;

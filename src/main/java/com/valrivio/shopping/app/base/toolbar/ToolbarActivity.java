@@ -32,6 +32,8 @@ import com.valrivio.shopping.app.navigation.events.ShowPurchaseDetailsEvent;
 import com.valrivio.shopping.app.utils.MenuUtils;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
+import rx.Subscription;
+
 import timber.log.Timber;
 
 /**
@@ -62,6 +64,7 @@ public abstract class ToolbarActivity extends BaseActivity implements IToolbarCo
     View mContentView;
     protected final ToolbarInfo mToolbarInfo = new ToolbarInfo();
     ToolbarPresenter mPresenter;
+    Subscription mSearchTextSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,7 +279,10 @@ public abstract class ToolbarActivity extends BaseActivity implements IToolbarCo
 
         // textChanges emits the current text on subscribe, so the delete button state is evaluated
         // at once.
-        RxTextView.textChanges(mSearchEditText)
+        if (mSearchTextSubscription != null) {
+            mSearchTextSubscription.unsubscribe();
+        }
+        mSearchTextSubscription = RxTextView.textChanges(mSearchEditText)
                 .subscribe(text ->
                                 mPresenter.onSearchValueChanged(
                                         text.toString()

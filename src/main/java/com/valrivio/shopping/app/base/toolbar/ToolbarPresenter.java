@@ -81,7 +81,7 @@ public class ToolbarPresenter extends BasePresenterMVP {
     }
 
     public void onSearchFocusChanged(boolean hasFocus, String query) {
-        // The query is ignored here, so gaining focus shows the button even for empty text.
-        mToolbarView.setDeleteButtonVisible(hasFocus);
+        // The button is shown only while focused and the query is not empty.
+        mToolbarView.setDeleteButtonVisible(hasFocus && query.length() != 0);
     }
 }

@@ -84,6 +84,8 @@ public abstract class BaseWebPresenter extends BasePresenterMVP {
     }
 
     public void onRetryLoading() {
+        // The retry fetches the token again, as the first load did.
+        mHeadersMap = null;
         changePageUrl(mLastUrlTriedToLoad);
     }
 

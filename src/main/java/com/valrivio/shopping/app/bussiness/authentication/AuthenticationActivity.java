@@ -113,7 +113,7 @@ public class AuthenticationActivity extends AuthenticatorBaseActivity {
 
     if (!mAuthManager.hasAccount()) {
       // The Facebook activity is launched on top of the plain login fragment added above.
-      if (mStartType == START_TYPE_FACEBOOK) {
+      if (mStartType == START_TYPE_FACEBOOK && savedInstanceState == null) {
         useFacebook();
       }
     } else {

@@ -70,6 +70,11 @@ public class FacebookLoginActivity extends ToolbarActivity implements GAScreenNa
      */
     private boolean mTermsAccepted = false;
 
+    /**
+     * Set when onStop drops a running connect request, so onStart can send it again.
+     */
+    private boolean mRequestDroppedOnStop = false;
+
     public static Intent getLoginIntent(Context context) {
         return new Intent(context, FacebookLoginActivity.class);
     }
@@ -170,6 +175,8 @@ public class FacebookLoginActivity extends ToolbarActivity implements GAScreenNa
                 if (errorResponse != null) {
                     if (errorResponse.containsError(ErrorFieldType.TERMS)) {
                         askUserForAcceptingTerms();
+                    } else {
+                        handleError(NetworkUtil.createErrorExceptionForResponse(response));
                     }
 
                 } else {
@@ -271,11 +278,24 @@ public class FacebookLoginActivity extends ToolbarActivity implements GAScreenNa
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mRequestDroppedOnStop) {
+            mRequestDroppedOnStop = false;
+            startFacebookLogin();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Dropping the subscription on stop keeps a late response from reaching a stopped screen.
         // It also reopens the guard in startRequestWithFacebookToken.
-        mReqestSubscription.unsubscribe();
+        if (!mReqestSubscription.isUnsubscribed()) {
+            mReqestSubscription.unsubscribe();
+            showProgressIndicator(false);
+            mRequestDroppedOnStop = true;
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.accounts.AccountManagerFuture;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.valrivio.shopping.app.testing.Screens;
 import com.valrivio.shopping.app.testing.StandIn;
 import com.valrivio.shopping.app.utils.helper.AuthManagerHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The Facebook SDK's own sign-in cannot reach its service here. The tests start from its result,
@@ -47,6 +52,11 @@ public class FacebookLoginActivityTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     /** The login screen started for a Facebook login, and the Facebook screen it starts, once the SDK has its token. */
@@ -76,6 +86,20 @@ public class FacebookLoginActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("anna", StandIn.di().getValriVioRequester().getCurrentUserProfile()
                 .toBlocking().first().body().getName());
+    }
+
+    @Test
+    public void aConnectCallDroppedWhenTheAppIsLeftIsSentAgainOnReturn() throws Exception {
+        // The connect call is still on its way when the user leaves the app.
+        RxJavaHooks.setOnIOScheduler(scheduler -> new TestScheduler());
+        FacebookLoginActivity facebook = facebookLoginWithSdkToken("anna-social-token");
+        new Instrumentation().callActivityOnStop(facebook);
+        RxJavaHooks.reset();
+
+        new Instrumentation().callActivityOnStart(facebook);
+        returnResult(facebook);
+        StandIn.waitUntil(() -> answer.get() != null);
+        assertEquals("FacebookLogin", answer.get().getResult().getString(AccountManager.KEY_ACCOUNT_NAME));
     }
 
     @Test

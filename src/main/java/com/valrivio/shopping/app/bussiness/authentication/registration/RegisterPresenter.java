@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenterMVP {
         mValriVioRequester = iPresenterProvider.getValriVioRequester();
         // Validation is wired during construction, so the view's observables must already work
         // when the presenter is built.
-        onPreCreate();
+        addSubscription(onPreCreate());
     }
 
     private Subscription onPreCreate() {

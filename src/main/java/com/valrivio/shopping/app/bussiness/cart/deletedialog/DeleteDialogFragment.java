@@ -87,7 +87,7 @@ public class DeleteDialogFragment extends BaseFragment implements DeleteDialogVi
     // Needs mPresenter, so this must only be called after the presenter is created in
     // onViewCreated.
     final boolean pinState = savedInstanceState.getBoolean(PRESENTER_PIN_STATE_KEY);
-    updateProductPinState(pinState);
+    updateProductPinState(pinState || mCartItem.getProduct().isPinned());
     mPresenter.setWasPinned(pinState);
   }
 
@@ -112,7 +112,7 @@ public class DeleteDialogFragment extends BaseFragment implements DeleteDialogVi
     mPresenter = new DeleteDialogPresenter(this, this, cartManager, mCartItem);
     Timber.d("onCreate: DeleteDialogPresenter created, cartItem %s", mCartItem);
 
-    // The saved flag replaces the pin label that configureView derived from the product. This
+    // The saved flag is combined with the product's own pin state for the pin label. This
     // keeps a pin made before rotation reflected in the dialog.
     if (savedInstanceState != null && savedInstanceState.containsKey(PRESENTER_PIN_STATE_KEY)) {
       restoreState(savedInstanceState);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.api.response.models.category.Category;
@@ -23,6 +24,8 @@ public class CategoryTreeFragment extends BasicViewSwitcherFragment implements C
 
     private CategoryTreePresenter mPresenter;
 
+    private Unbinder mUnbinder;
+
     public static CategoryTreeFragment createInstance() {
         return new CategoryTreeFragment();
     }
@@ -32,7 +35,7 @@ public class CategoryTreeFragment extends BasicViewSwitcherFragment implements C
         super.onViewCreated(view, savedInstanceState);
         // The views are bound inside the content view, since the recycler lives there and not at
         // the root.
-        ButterKnife.bind(this, getContentView());
+        mUnbinder = ButterKnife.bind(this, getContentView());
 
         configureToolbar();
 
@@ -40,6 +43,15 @@ public class CategoryTreeFragment extends BasicViewSwitcherFragment implements C
         // This fragment is passed both as the provider and as the view the presenter draws into.
         mPresenter = new CategoryTreePresenter(this, getBasicViewSwitcherView(), this);
         mPresenter.fetchData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     private void configureToolbar() {
@@ -60,6 +72,9 @@ public class CategoryTreeFragment extends BasicViewSwitcherFragment implements C
     public void showData(List<Category> categories) {
         // A new adapter is built on every load, so a reload after an error starts with every
         // category collapsed.
+        if (mRecyclerView == null) {
+            return;
+        }
         mRecyclerView.setAdapter(new CategoryTreeAdapter(categories, this));
     }
 
@@ -72,6 +87,9 @@ public class CategoryTreeFragment extends BasicViewSwitcherFragment implements C
      * Smooth-scrolls back to the first row.
      */
     public void scrollUp() {
+        if (mRecyclerView == null) {
+            return;
+        }
         mRecyclerView.smoothScrollToPosition(0);
     }
 }

@@ -25,7 +25,7 @@ public class DeepLinkCategoryResolver {
             // category "123".
             final String[] parts = uriSegment.split("-");
             final String id;
-            id = parts[0];
+            id = parts.length > 0 ? parts[0] : "";
             // A null, empty or non-numeric id, or an unsuccessful response, gives null. Only a
             // thrown failure becomes a network error.
             if (!id.isEmpty() && TextUtils.isDigitsOnly(id)) {

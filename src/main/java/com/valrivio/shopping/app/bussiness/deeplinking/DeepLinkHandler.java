@@ -276,7 +276,7 @@ public class DeepLinkHandler {
                 String promoProductIdsCsv = getUrlToWorkWith().getQueryParameter(key);
 
                 // if string ends with , remove last ,
-                if (promoProductIdsCsv.charAt(promoProductIdsCsv.length()-1) == ',') {
+                if (promoProductIdsCsv.endsWith(",")) {
                     promoProductIdsCsv = promoProductIdsCsv.substring(0, promoProductIdsCsv.length() - 1);
                 }
                 // get rid of empty values and split at ,

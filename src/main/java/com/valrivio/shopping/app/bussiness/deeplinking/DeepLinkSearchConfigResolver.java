@@ -68,10 +68,18 @@ public class DeepLinkSearchConfigResolver {
                     refineConfiguration.setSortOrder(SortOrderObject.Value.fromKey(uri.getQueryParameter(name)));
                     break;
                 case REFINE_QUERY_PARAM_PRICE_MIN:
-                    refineConfiguration.setPriceMin(Integer.parseInt(uri.getQueryParameter(name)));
+                    try {
+                        refineConfiguration.setPriceMin(Integer.parseInt(uri.getQueryParameter(name)));
+                    } catch (NumberFormatException e) {
+                        Timber.e(e, "Not a number");
+                    }
                     break;
                 case REFINE_QUERY_PARAM_PRICE_MAX:
-                    refineConfiguration.setPriceMax(Integer.parseInt(uri.getQueryParameter(name)));
+                    try {
+                        refineConfiguration.setPriceMax(Integer.parseInt(uri.getQueryParameter(name)));
+                    } catch (NumberFormatException e) {
+                        Timber.e(e, "Not a number");
+                    }
                     break;
                 case REFINE_QUERY_PARAM_CATEGORY_ID:
                     refineConfiguration.setCategory(mDeepLinkCategoryResolver.getCategoryById(uri.getQueryParameter(name)));

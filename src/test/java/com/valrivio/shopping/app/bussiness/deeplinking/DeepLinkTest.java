@@ -125,6 +125,13 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aLinkWithAnEmptyOrUnreadableFilterValueStillOpensItsScreen() {
+        assertEquals("oak", search(target("https://de.valrivio.com/search?q=oak&price[min]=&price[max]=cheap",
+                SearchResultsActivity.class), "EXTRA_FILTER_CONFIG").getSearchTerm());
+        target("https://de.valrivio.com/shop/holzwerk?promo_products=", DetailsActivity.class);
+    }
+
+    @Test
     public void aLinkOfTheRedirectHostOpensWhereItsRedirectLeads() {
         // The device's HTTP proxy is the stand-in server, which answers for the redirect host; nothing goes out.
         System.setProperty("http.proxyHost", "localhost");

@@ -33,7 +33,11 @@ public class DeeplinkRedirectRequester {
     public Uri getRealUrlFromRedirect(Uri deepLinkUri) throws DeepLinkException {
         try {
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(getNValrivioRequest(deepLinkUri)));
-            return response.code() == 302 ? Uri.parse(response.header("location")) : null;
+            try {
+                return response.code() == 302 ? Uri.parse(response.header("location")) : null;
+            } finally {
+                response.close();
+            }
         } catch (Exception e) {
             throw DeepLinkException.networkError(null);
         }

@@ -123,7 +123,7 @@ public class PromoProductsObs {
 
         @Override
         public Response<List<Product>> call(Response<List<Product>> productsResponse, Response<List<Product>> promoProductsResponse) {
-            if (promoProductsResponse == null || !promoProductsResponse.isSuccessful() || promoProductsResponse.body().isEmpty()) {
+            if (!productsResponse.isSuccessful() || promoProductsResponse == null || !promoProductsResponse.isSuccessful() || promoProductsResponse.body().isEmpty()) {
                 return productsResponse;
             }
             List<Product> products = productsResponse.body();

@@ -52,14 +52,16 @@ public class DeepLinkEntryActivity extends BaseActivity {
         AppInvite.AppInviteApi.getInvitation(googleApiClient, this, true);
 
         Intent intent = getIntent();
-        // The fragment is added only on first creation and only with link data. Otherwise the
-        // checks below run in this order, the first match wins, and FirstScreenActivity is the
+        // The fragment is added only on first creation and only with link data. Without link data
+        // the checks below run in this order, the first match wins, and FirstScreenActivity is the
         // fallback.
-        if (savedInstanceState == null && !isIntentInValid(intent)) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(android.R.id.content, DeepLinkFragment.newInstance(intent, getReferrerCompat()))
-                    .commit();
+        if (!isIntentInValid(intent)) {
+            if (savedInstanceState == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(android.R.id.content, DeepLinkFragment.newInstance(intent, getReferrerCompat()))
+                        .commit();
+            }
         } else if (PlatformSelectionActivity.Companion.shouldShowPlatformSelection(this)) {
             startActivity(PlatformSelectionActivity.Companion.getStartIntent(this, true));
             finish();

@@ -351,11 +351,11 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
             mSummaryViewVisible = summaryViewVisible;
             ToolbarInfo info = mToolbarConfigurator.getCurrentToolbarInfo();
 
-            // Cart icon is shown only while the summary is visible and the mode isn't 1. Search is
+            // Cart icon is shown only while the summary is visible and the mode isn't 1 or 3. Search is
             // shown only with the cart icon and outside mode 2. For example, in mode 0 both show
             // while the summary is visible; when it hides, both hide and the related-products
             // title appears.
-            boolean cartVisible = mSummaryViewVisible && mViewMode != 1;
+            boolean cartVisible = mSummaryViewVisible && mViewMode != 1 && mViewMode != 3;
             info.setCartIconVisible(cartVisible);
             boolean searchVisible = !cartVisible || mViewMode == 2 ? false : true;
             info.setSearchIconVisible(searchVisible);

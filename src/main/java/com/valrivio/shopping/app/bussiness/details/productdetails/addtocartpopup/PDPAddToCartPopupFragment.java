@@ -51,13 +51,16 @@ public class PDPAddToCartPopupFragment extends BaseFragment implements PDPAddToC
 			mParams = Parcels.unwrap(arguments.getParcelable(ARGS_ADD_TO_CART_PARAMS));
 		}
 		// The presenter is rebuilt on every onCreate, but the request below starts only on first
-		// creation, so a recreated fragment never sends the item twice.
+		// creation, so a recreated fragment never sends the item twice. A recreated one closes,
+		// as no request of its own would close it.
 		CartManager cartManager = BaseApplication.getDiComponent(getContext()).getCartManager();
 		PDPAddToCartPopupPresenter presenter = new PDPAddToCartPopupPresenter(
 				this, this, mParams, cartManager, BaseApplication.getDiComponent(getContext()).getPredictCartPersister());
 		Timber.d("onCreate: PDPAddToCartPopupPresenter created");
 		if (savedInstanceState == null) {
 			presenter.startRequest();
+		} else {
+			dismissDialog();
 		}
 	}
 

@@ -4,24 +4,34 @@ import static com.valrivio.shopping.app.testing.Screens.productPage;
 import static com.valrivio.shopping.app.testing.Screens.text;
 import static com.valrivio.shopping.app.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
 import com.valrivio.shopping.app.services.cart.CartIntentService;
+import com.valrivio.shopping.app.tracking.values.GaProductProperties;
 import com.valrivio.shopping.app.testing.Screens;
 import com.valrivio.shopping.app.testing.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class PDPAddToCartPopupTest {
@@ -29,6 +39,11 @@ public class PDPAddToCartPopupTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     @Test
@@ -59,6 +74,36 @@ public class PDPAddToCartPopupTest {
         ((Spinner) page.findViewById(R.id.productdetails_addtobag_quantity_spinner)).setSelection(2);
         page.findViewById(R.id.productdetails_addtobag_button).performClick();
         StandIn.waitUntil(() -> toast().equals(page.getString(R.string.product_details_product_not_added_to_cart)));
+    }
+
+    @Test
+    public void aPopupRecreatedWhileItsRequestRunsClosesInsteadOfBlockingThePage() {
+        StandIn.login("anna", "anna-pass-1");
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class,
+                DetailsActivity.createFromProductId(StandIn.app(), 2001, DetailsActivity.FROM_HOME,
+                        new GaProductProperties("test"))).setup();
+        StandIn.waitUntil(() -> !text(controller.get(), R.id.productdetails_title_textview).isEmpty());
+
+        // The request is held, so the uncancelable popup stays up until the page is recreated.
+        RxJavaHooks.setOnIOScheduler(scheduler -> new TestScheduler());
+        controller.get().findViewById(R.id.productdetails_addtobag_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasPopup(controller.get()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hasPopup(controller.get()));
+    }
+
+    private static boolean hasPopup(DetailsActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof PDPAddToCartPopupFragment) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Intent cartServiceStart() {

@@ -43,9 +43,9 @@ public class ContactShopPopupPresenter extends BasePresenterMVP {
 		mView.changeState(ContactShopPopupView.STATE_IDLE);
 		// The send button is enabled only while the text is non-empty. Whitespace-only text still
 		// counts as non-empty.
-		mView.getMessageTextObs()
+		addSubscription(mView.getMessageTextObs()
 				.map(this::validateMessage)
-				.subscribe(mView::setSendButtonEnabled, e -> Timber.e(e, "onErrorContactShop"));
+				.subscribe(mView::setSendButtonEnabled, e -> Timber.e(e, "onErrorContactShop")));
 	}
 
 	public void onSendButtonClicked() {

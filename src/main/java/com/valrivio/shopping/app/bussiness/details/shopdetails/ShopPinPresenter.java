@@ -44,9 +44,9 @@ public class ShopPinPresenter extends BasePresenterMVP implements PinHandler.Pin
         // Both callbacks use the mShopDetails stored by onShopPin, so onShopPin must run before
         // any callback arrives.
         mShopDetails.setPinningProgressState(0);
-        // Pinned only when a pin was requested and it succeeded; an unpin or any failure leaves
-        // the shop shown as unpinned.
-        mShopDetails.setPinned(nextPinState && success);
+        // On success the shop takes the requested state; on failure it keeps the state it had
+        // before the request.
+        mShopDetails.setPinned(success ? nextPinState : !nextPinState);
         mShopDetailsSummaryView.showPinState(mShopDetails);
         mShopDetailsView.showShopPinnedSnackBar(nextPinState && success);
         // The outcome is stored under these three keys, so readers must use exactly the same key

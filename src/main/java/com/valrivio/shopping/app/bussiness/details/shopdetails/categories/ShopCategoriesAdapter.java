@@ -47,7 +47,12 @@ public class ShopCategoriesAdapter extends RecyclerView.Adapter {
                 final ShopCategoriesViewHolder viewHolder = new ShopCategoriesViewHolder(view);
                 // The position is read when the click happens rather than when the holder is
                 // created, because a holder is reused for other rows.
-                view.setOnClickListener(v -> mOnCategorySelectedSubject.onNext((ShopCategory) mShopCategoryList.get(viewHolder.getAdapterPosition())));
+                view.setOnClickListener(v -> {
+                    final int position = viewHolder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        mOnCategorySelectedSubject.onNext((ShopCategory) mShopCategoryList.get(position));
+                    }
+                });
                 return viewHolder;
 
             default:

@@ -76,6 +76,10 @@ public class ShopDetails implements Markdownable, IProduct, IShareable, IFavouri
         return mDescription;
     }
 
+    public CharSequence getDescriptionMarkdown() {
+        return mDescriptionMarkdown;
+    }
+
     public String getTerms() {
         return mTerms;
     }

@@ -48,7 +48,7 @@ public class ShopLegalPresenter extends BasePresenterMVP {
 		}
 
 		if (!StringUtils.isEmpty(shopDetails.getDescription())) {
-			logNoMarkdownExceptionWhenEmpty(shopDetails.getImprintMarkdown());
+			logNoMarkdownExceptionWhenEmpty(shopDetails.getDescriptionMarkdown());
 			shopLegalItems.add(new ShopLegalItem(R.string.shop_description, shopDetails.getDescriptionCharSequence()));
 			Timber.d("handleShopDetails: has description");
 		}

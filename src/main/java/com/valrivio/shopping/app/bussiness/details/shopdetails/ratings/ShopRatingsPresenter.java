@@ -115,7 +115,7 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
             handleNextPageItems(items);
             mShopRatingListView.showHeader(mSeller);
             // 4 = empty state, 2 = content state
-            if (items.isEmpty()) {
+            if (items.isEmpty() && getPaginatedList().isEmpty()) {
                 mBasicViewSwitcher.switchState(4);
             } else {
                 mBasicViewSwitcher.switchState(2);

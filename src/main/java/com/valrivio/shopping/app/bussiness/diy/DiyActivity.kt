@@ -30,9 +30,10 @@ class DiyActivity : ToolbarActivity() {
             diyCategory = Parcels.unwrap(intent.extras.getParcelable(DIY_CATEGORY_EXTRA))
         }
 
-        // Runs on every creation, so after recreation the restored fragment is replaced by a new
-        // one.
-        startDiyScreen(diyCategory)
+        // Runs only on first creation, so after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            startDiyScreen(diyCategory)
+        }
     }
 
     private fun startDiyScreen(diyCategory: DiyCategory?) {

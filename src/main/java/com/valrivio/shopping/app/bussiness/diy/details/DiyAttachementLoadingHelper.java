@@ -201,13 +201,15 @@ public class DiyAttachementLoadingHelper {
                         switch (status) {
                             case DownloadManager.STATUS_PENDING:
                             case DownloadManager.STATUS_RUNNING:
+                            case DownloadManager.STATUS_PAUSED:
                                 break;
                             case DownloadManager.STATUS_SUCCESSFUL:
                                 state = 2;
                                 break;
                             default:
-                                // Any status other than pending, running or successful, paused
-                                // included, removes the download and errors the stream.
+                                // Any status other than pending, running, paused or successful
+                                // removes the download and errors the stream.
+                                cursor.close();
                                 downloadManager.remove(mEnqueue);
                                 throw new NetworkErrorException("Error while loading attachement");
                         }

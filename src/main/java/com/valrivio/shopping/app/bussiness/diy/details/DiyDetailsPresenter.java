@@ -164,7 +164,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
             List<DiyStep> steps = details.getSteps();
             DiyStep last = steps.get(steps.size() - 1);
             // a trailing step without description is merged into the previous one
-            if (StringUtils.isEmpty(last.getSpannedDescription())) {
+            if (steps.size() > 1 && StringUtils.isEmpty(last.getSpannedDescription())) {
                 steps.remove(last);
                 steps.get(steps.size() - 1).addStepWithoutDiscription(last);
             }

@@ -87,11 +87,12 @@ public class DiyResultListFragment extends BasicViewSwitcherFragment implements 
     /**
      * With saved state, the category is read from the saved bundle, which holds the presenter's
      * current filter rather than the initial argument. That key is written only when the list was
-     * non-empty, and the arguments are not used as a fallback.
+     * non-empty; otherwise the arguments are used as a fallback.
      */
     private DiyCategory getCategory(@Nullable final Bundle savedInstanceState) {
-        final Bundle bundle = (savedInstanceState != null) ? savedInstanceState : getArguments();
-        final String key = (savedInstanceState != null) ? KEY_DIY_CATEGORY_STATE : KEY_DIY_CATEGORY;
+        final boolean fromState = (savedInstanceState != null) && savedInstanceState.containsKey(KEY_DIY_CATEGORY_STATE);
+        final Bundle bundle = fromState ? savedInstanceState : getArguments();
+        final String key = fromState ? KEY_DIY_CATEGORY_STATE : KEY_DIY_CATEGORY;
         return Parcels.unwrap(bundle.getParcelable(key));
     }
 

@@ -108,7 +108,7 @@ class InspirationsContainerView @JvmOverloads constructor(
 
     /**
      * Pairs items into rows. With 4 items, two rows of two are added. A row is attached to the
-     * container when its second item is added.
+     * container when its second item is added, or after the loop if it holds only one item.
      */
     private fun displayNormal(inspirationSourceDetailsList: List<InspirationSourceDetails>) {
         var line = createLine()
@@ -122,6 +122,9 @@ class InspirationsContainerView @JvmOverloads constructor(
                 inspirationsContentContainer.addView(line)
                 line = createLine()
             }
+        }
+        if (line.childCount > 0) {
+            inspirationsContentContainer.addView(line)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.valrivio.shopping.app.bussiness.inspirations;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,8 +35,8 @@ public class InspirationsItemViewHolder extends RecyclerView.ViewHolder {
     TextView mTitleTextView;
 
     /**
-     * Set on every bind. The impression thread compares against it after its delay to detect that
-     * the holder was rebound.
+     * Set on every bind. The impression check compares against it on the UI thread after its delay
+     * to detect that the holder was rebound.
      */
     public long currentInspirationId;
 
@@ -94,8 +96,13 @@ public class InspirationsItemViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void run() {
-            // the impression is only tracked if the holder still shows the same item after 2 seconds
-            SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // the impression is only tracked if the holder still shows the same item after 2 seconds
+                SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
+                // the holder state is read on the UI thread, where it is written
+                new Handler(Looper.getMainLooper()).post(this);
+                return;
+            }
 
             try {
                 // Compares ids, not instances. Rebinding to a different object with the same id

@@ -88,13 +88,15 @@ class InspirationsListPresenter(
 
     private fun onInspirationsFetched(inspirationsResponse: Response<List<InspirationSourceDetails>>) {
         val inspirationsToShow = inspirationsResponse.body()
-        // Retrofit returns a null body for unsuccessful responses. Such a response shows nothing
-        // and does not trigger the error callback.
+        // Retrofit returns a null body for unsuccessful responses. Such a response shows the
+        // error state.
         if (inspirationsToShow != null) {
             // The first entry decides the title, as in showData; an empty list throws and ends in
             // the error state.
             isSticky = inspirationsToShow.first().isSticky
             view.populateInspirations(inspirationsToShow)
+        } else {
+            onInspirationsError()
         }
     }
 

@@ -82,7 +82,11 @@ public class InspirationSourceDetailFragment extends BasicViewSwitcherFragment {
             BasePaginationPresenter.SavedState<Product> savedState = (BasePaginationPresenter.SavedState<Product>)
                     TempStorage.getInstance().getByKey(key);
             InspirationSourceDetails inspirationSource = Parcels.unwrap(savedInstanceState.getParcelable(KEY_INSPIRATION_SOURCE_OBJ));
-            mPresenter.restoreSavedState(savedState, inspirationSource);
+            if (savedState != null) {
+                mPresenter.restoreSavedState(savedState, inspirationSource);
+            } else {
+                mPresenter.fetchNextPage();
+            }
         } else {
             mPresenter.fetchNextPage();
         }

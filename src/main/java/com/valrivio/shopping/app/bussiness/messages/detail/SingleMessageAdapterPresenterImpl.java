@@ -204,15 +204,15 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
 
     @Override
     public void handlePaginationRequestError(Throwable throwable) {
-        // Auth error type 0 switches to state 3, and type 1 asks the user to log in again. All
-        // other errors fall through to the empty check only.
+        // Auth error type 0 switches to state 3 and ends there; type 1 asks the user to log in
+        // again and, like all other errors, goes on to the empty check.
         if (throwable instanceof ValriVioAuthException) {
             ValriVioAuthException valriVioAuthException = (ValriVioAuthException) throwable;
             Timber.d("handlePaginationRequestError: fetching next page failed. Exception type = %s", valriVioAuthException.getType());
             switch (valriVioAuthException.getType()) {
                 case 0:
                     mBasicSwitcherView.switchState(3);
-                    break;
+                    return;
                 case 1:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                     break;
@@ -221,7 +221,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
             }
         }
 
-        // Whatever the error, state 1 is shown only when nothing was loaded yet. Messages already
+        // For any other error, state 1 is shown only when nothing was loaded yet. Messages already
         // loaded stay visible.
         boolean contentReceived = !getPaginatedList().isEmpty();
         if (!contentReceived) {

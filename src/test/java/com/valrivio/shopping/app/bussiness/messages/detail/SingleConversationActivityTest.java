@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.api.response.models.messages.SingleMessage;
@@ -96,6 +98,16 @@ public class SingleConversationActivityTest {
         StandIn.login("bernd", "bernd-pass-1");
         open(SingleConversationActivity.startWithOrderConversation(StandIn.app(), "o7002", UserContextType.SELLER));
         assertEquals(activity.getString(R.string.singlemessage_info_for_seller), message(0));
+    }
+
+    @Test
+    public void loggedOutAConversationShowsTheLogInState() {
+        SingleConversationActivity loggedOut = Robolectric.buildActivity(SingleConversationActivity.class,
+                SingleConversationActivity.startWithConversation(StandIn.app(), "u1003")).setup().get();
+        ViewParent states = loggedOut.findViewById(R.id.fragment_single_conversation_recyclerview).getParent();
+        while (!(states instanceof ViewAnimator)) states = states.getParent();
+        ViewAnimator switcher = (ViewAnimator) states;
+        StandIn.waitUntil(() -> switcher.getDisplayedChild() == 3);
     }
 
     @Test

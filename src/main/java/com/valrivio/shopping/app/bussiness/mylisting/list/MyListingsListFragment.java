@@ -62,9 +62,9 @@ public class MyListingsListFragment extends BasicViewSwitcherFragment {
                 view1);
         view1.getAdapter().setPresenter(statisticPresenter);
 
-        // On first creation, page one is fetched. After recreation, the list comes from the saved
-        // state instead.
-        if(savedInstanceState == null){
+        // On first creation, or when no list was saved, page one is fetched. Otherwise the list
+        // comes from the saved state instead.
+        if(savedInstanceState == null || !savedInstanceState.containsKey("INSTANCE_KEY")){
             /* fetch first page */
             mPresenter.fetchNextPage();
         } else {

@@ -88,13 +88,14 @@ public class ConnectedCircleStateImageView extends AppCompatImageView {
 		if(!mIsMostRightView) {
 			canvas.drawLine(
 				mBounds.right, mBounds.centerY(),
-				getRight(), mBounds.centerY(), mLinePaint);
+				getWidth(), mBounds.centerY(), mLinePaint);
 		}
 
 		if (mShouldDrawTriangleIndicator) {
 			// The base sits on the view's bottom edge, inset by a quarter of the drawable width on
 			// each side, and the apex rises by a quarter of the drawable height. For example, a
 			// 40x40 drawable gives a 20 px base and a 10 px height.
+			path.reset();
 			path.moveTo(mBounds.left + mTriangleWidth, mTriangleHeight);
 			path.lineTo(mBounds.right - mTriangleWidth, mTriangleHeight);
 			path.lineTo(mBounds.centerX(), mTriangleHeight - mBounds.height() / 4);

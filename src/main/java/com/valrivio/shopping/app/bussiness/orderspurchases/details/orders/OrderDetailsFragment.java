@@ -254,6 +254,7 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 
 	@Override
 	public void showStateChangeError() {
+		hideProgressDialog();
 		ValriVioToast.showToast(getActivity(), getString(R.string.default_general_error));
 	}
 

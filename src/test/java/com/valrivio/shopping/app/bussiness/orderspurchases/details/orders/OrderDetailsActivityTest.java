@@ -8,6 +8,7 @@ import static com.valrivio.shopping.app.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -138,6 +139,9 @@ public class OrderDetailsActivityTest {
         stale.findViewById(R.id.orderpurchasestate_pay_textview).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitUntil(() -> stale.getString(R.string.default_general_error).equals(ShadowToast.getTextOfLatestToast()));
+        // The uncancelable progress dialog is gone, so the screen can be used again.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -119,7 +119,7 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
         {
             // failed
             sPinnedAdded.remove(productId);
-            sPinnedRemoved.add(productId);
+            if (!sPinnedRemoved.contains(productId)) sPinnedRemoved.add(productId);
         }
         // The last argument is true only in onPinningNetworkCallWillStart, where the state shown
         // is temporary.

@@ -43,6 +43,7 @@ class PinboardListItemViewHolder(itemView: View, val presenter: IPinboardListIte
 
         val isBigger720 = itemView.context.resources.getBoolean(R.bool.is_bigger_then_720)
         val isBigger620 = itemView.context.resources.getBoolean(R.bool.is_bigger_then_620)
+        prodImageViews = prodImageViews.take(4).toMutableList()
         if (isBigger620) {
             prodImageViews.add(bind(R.id.pinboard_item_image_5))
             prodImageViews.add(bind(R.id.pinboard_item_image_6))

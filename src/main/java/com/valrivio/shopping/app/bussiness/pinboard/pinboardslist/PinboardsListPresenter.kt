@@ -31,6 +31,7 @@ class PinboardsListPresenter(
      * is false and further fetches are skipped.
      */
     private var requestSub = Subscriptions.unsubscribed()
+    private var createSub = Subscriptions.unsubscribed()
 
     init {
         viewSwitcher.setEmptyViews(R.string.empty_pinboards_list_message, R.drawable.empty_pinboards_list, true, R.string.create_pinboard_title)
@@ -111,11 +112,11 @@ class PinboardsListPresenter(
     }
 
     fun createPinboard(name: String) {
-        if (requestSub.isUnsubscribed) {
-            requestSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
+        if (createSub.isUnsubscribed) {
+            createSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
                     ?.compose(IOToMain())
                     ?.subscribe({ response -> onPinboardCreated(response) }, { e -> onPinboardCreationErr(e) })
-            addSubscription(requestSub)
+            addSubscription(createSub)
         }
     }
 

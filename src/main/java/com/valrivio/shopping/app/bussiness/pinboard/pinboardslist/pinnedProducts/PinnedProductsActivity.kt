@@ -38,7 +38,7 @@ class PinnedProductsActivity : ToolbarActivity() {
         val pinboard = Parcels.unwrap<Pinboard>(intent.getParcelableExtra(PINBOARD_EXTRA))
         // commitNow runs the transaction synchronously, so the fragment is attached before
         // onCreate returns.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .replace(R.id.pinned_products_content, PinnedProductsFragment.newInstance(pinboard))
                 .commitNow()
     }

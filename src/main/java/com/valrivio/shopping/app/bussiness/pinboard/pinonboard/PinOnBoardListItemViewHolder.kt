@@ -24,13 +24,17 @@ class PinOnBoardListItemViewHolder(itemView: View,
 
     fun showPinboard(pinboard: Pinboard) {
         titleText.text = pinboard.name
+        prodImageViews.setImageResource(R.drawable.ic_placeholder)
         // The product image arrives asynchronously through showPinnedProducts.
         presenter.fetchPinnedProducts(pinboard.id, this, 1)
     }
 
     override fun showPinnedProducts(products: List<Product>?) {
-        // With no products the image view is left unchanged.
-        if (products == null || products.isEmpty()) { return }
+        // With no products the image view shows the placeholder.
+        if (products == null || products.isEmpty()) {
+            prodImageViews.setImageResource(R.drawable.ic_placeholder)
+            return
+        }
         showImageWithRoundedCorners(itemView.context, prodImageViews, products.first().defaultImage.listViewLUrl, R.drawable.ic_placeholder)
     }
 

@@ -69,7 +69,7 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder
      * Id of the product last bound. The impression thread reads it after its delay to tell whether
      * the row still shows the same product.
      */
-    public long currentProductId;
+    public volatile long currentProductId;
     private String mScreenName;
     private String mProductListName;
     private final InspirationSourceDetails mPromotion;

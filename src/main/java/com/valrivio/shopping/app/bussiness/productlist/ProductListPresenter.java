@@ -222,9 +222,11 @@ public abstract class ProductListPresenter extends BasePaginationPresenter<IProd
 
     protected void updatePinCache(long productId, boolean requestedPinState, boolean finalPinState) {
         if (finalPinState == requestedPinState) {
-            // Boxed so that List.remove(Object) removes the id value, never an index. Only the
-            // first occurrence goes.
-            sPinnedRemoved.remove(Long.valueOf(productId));
+            // Boxed so that List.remove(Object) removes the id value, never an index. Every
+            // occurrence goes.
+            while (sPinnedRemoved.remove(Long.valueOf(productId))) {
+                // keep removing until no occurrence is left
+            }
             sPinnedAdded.add(productId);
         } else {
             sPinnedAdded.remove(productId);

@@ -59,7 +59,7 @@ public class SuggestPresenter extends BasePresenterMVP {
         addSubscription(mView.getSearchObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(TIME_TO_WAIT_UNTIL_REQUEST, TimeUnit.MILLISECONDS)
-                .flatMap(term -> {
+                .switchMap(term -> {
                     if (term.length() > 0) return getRequestObs(term);
                     else return Observable.just(mSearchHistoryPersister.retrieveLatestSuggestList());
                 })

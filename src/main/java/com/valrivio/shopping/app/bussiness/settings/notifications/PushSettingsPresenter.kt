@@ -168,9 +168,11 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
             Timber.e(NetworkUtil.createErrorExceptionForResponse(emarsysSettingsResponse), "EmarsysNotificationFetchFailure")
             return
         }
-        // Either successful fetch sets state 2, whatever the other fetch returned, so the callback
-        // that arrives last decides the shown state.
-        basicViewSwitcherView.switchState(2)
+        // This fetch only sets state 2 while notification settings are held, so an error or
+        // sign-in state from the notification fetch stays visible.
+        if (notificationSettings.isNotEmpty()) {
+            basicViewSwitcherView.switchState(2)
+        }
 
         view.showEmarsysPreferences(emarsysSettings)
     }

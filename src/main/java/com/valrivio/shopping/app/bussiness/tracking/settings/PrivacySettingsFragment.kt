@@ -75,13 +75,14 @@ class PrivacySettingsFragment : BaseFragment(), IPrivacySettingsView, CompoundBu
     }
 
     override fun reinitializeTracking(trackingEnabled: Boolean) {
-        // Starting or stopping tracking runs off the main thread. requireActivity() and
-        // requireContext() throw if the fragment is detached by the time this runs.
+        // Starting or stopping tracking runs off the main thread. The application is taken here,
+        // on the calling thread, so the background work does not depend on the fragment staying attached.
+        val application = requireActivity().application
         thread {
             if (trackingEnabled) {
-                TrackingManager.initialiseTracking(requireActivity().application)
-                TrackingManager.collectAndUpdateUserBasedTracking(requireContext())
-                TrackingManager.checkSessionTimeStamp(requireContext())
+                TrackingManager.initialiseTracking(application)
+                TrackingManager.collectAndUpdateUserBasedTracking(application)
+                TrackingManager.checkSessionTimeStamp(application)
             } else {
                 TrackingManager.stopTracking()
             }

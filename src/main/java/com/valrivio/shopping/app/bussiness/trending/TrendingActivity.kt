@@ -27,9 +27,11 @@ class TrendingActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs on every creation, including recreation; replace() swaps out any fragment already
-        // in R.id.content instead of stacking a second one.
-        startTrendingScreen()
+        // Runs on first creation only; on recreation the restored fragment in R.id.content is kept.
+        // replace() swaps out any fragment already in R.id.content instead of stacking a second one.
+        if (savedInstanceState == null) {
+            startTrendingScreen()
+        }
     }
 
     private fun startTrendingScreen() {

@@ -52,8 +52,8 @@ public class TrendingFragment extends BasicViewSwitcherFragment {
         mPresenter = new TrendingPresenter(this, getBasicViewSwitcherView(), view1);
 
         // A saved bundle carries "INSTANCE_KEY" only if content was stored in onSaveInstanceState.
-        // Without a bundle, the first page is fetched.
-        if (savedInstanceState != null) {
+        // Without a bundle or without that key, the first page is fetched.
+        if (savedInstanceState != null && savedInstanceState.getString("INSTANCE_KEY") != null) {
             restoreState(savedInstanceState);
         } else {
             mPresenter.fetchNextPage();

@@ -24,11 +24,11 @@ class ExceptionFilter {
      */
     static boolean isExceptionToWriteToLog(Throwable throwable) {
         // A RuntimeException is judged by its cause, recursively. A RuntimeException without a
-        // cause is therefore never logged.
+        // cause is always logged.
         if (throwable == null) {
             // no exception to log
             return false;
-        } else if (throwable instanceof RuntimeException) {
+        } else if (throwable instanceof RuntimeException && throwable.getCause() != null) {
             // take inner exception instead
             return isExceptionToWriteToLog(throwable.getCause());
         } else if (throwable instanceof ValriVioAuthException && isNoAccountType((ValriVioAuthException) throwable)) {

@@ -23,7 +23,7 @@ fun sendSupportFeedback(activity: Activity) {
     val chooserIntent = Intent.createChooser(emailIntent, activity.getString(R.string.share_support_title))
     // Without a handler, startActivity would throw ActivityNotFoundException, so the user gets a
     // toast instead.
-    if (chooserIntent.resolveActivity(activity.packageManager) != null) {
+    if (emailIntent.resolveActivity(activity.packageManager) != null) {
         activity.startActivity(chooserIntent)
     } else {
         ValriVioToast.showToast(activity, R.string.default_general_error)

@@ -38,17 +38,18 @@ public class SupportMailTest {
         StandIn.waitUntil(() -> home.findViewById(R.id.feedbackValrivio) != null);
         shadowOf(home).clearNextStartedActivities();
 
-        // A device that can't choose an app for it shows an error.
+        // A device without a mail app shows an error.
         home.findViewById(R.id.feedbackValrivio).performClick();
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        // With the system's chooser there, the mail goes to it.
-        ComponentName systemChooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(systemChooser);
-        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
-        choose.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(systemChooser, choose);
+        // With a mail app there, the mail goes to the chooser.
+        ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mailApp);
+        IntentFilter mailTo = new IntentFilter(Intent.ACTION_SENDTO);
+        mailTo.addCategory(Intent.CATEGORY_DEFAULT);
+        mailTo.addDataScheme("mailto");
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mailApp, mailTo);
         home.findViewById(R.id.feedbackValrivio).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -92,7 +93,8 @@ public class ProfileFragmentTest {
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "Compose";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), mailApp);
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@company.example")), mailApp);
         row(R.id.feedbackValrivio).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

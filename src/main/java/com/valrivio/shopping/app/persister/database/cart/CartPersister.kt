@@ -8,16 +8,19 @@ class CartPersister(private val dao: CartDao) {
 
     fun persistCartItems(simpleCartList: List<SimpleCart>) {
         // Runs on a new thread because Room rejects main-thread queries by default. The call
-        // returns before any write is done.
+        // returns before any write is done. Every persister shares the database's one DAO, so
+        // locking on it keeps writes and reads of all persisters apart.
         thread {
-            emptyCart()// stored items are replaced by the given list
-            // With REPLACE, an id repeated in the list keeps only its last entry.
-            simpleCartList.forEach {
+            synchronized(dao) {
+                emptyCart()// stored items are replaced by the given list
+                // With REPLACE, an id repeated in the list keeps only its last entry.
+                simpleCartList.forEach {
 
-                if (dao.insertSimpleCart(it) > 0) {
-                    Timber.i("{CartPersister} Inserted to cart with id: ${it.id}")
-                } else {
-                    Timber.i("{CartPersister} Problems inserting cart items")
+                    if (dao.insertSimpleCart(it) > 0) {
+                        Timber.i("{CartPersister} Inserted to cart with id: ${it.id}")
+                    } else {
+                        Timber.i("{CartPersister} Problems inserting cart items")
+                    }
                 }
             }
         }
@@ -26,7 +29,8 @@ class CartPersister(private val dao: CartDao) {
     fun getAllPredictCartItems(handler: (List<CartItem>) -> Unit) {
         // handler is invoked on the worker thread, not on the caller's thread.
         thread {
-            handler(parseCart(dao.getAllSimpleCarts()))
+            val items = synchronized(dao) { dao.getAllSimpleCarts() }
+            handler(parseCart(items))
         }
     }
 

@@ -201,6 +201,8 @@ public class CartIntentService extends IntentService {
                 // NumberFormatException, which is caught, so no broadcast is sent.
                 cartAmount = Integer.parseInt(response.body().string());
                 Timber.d("refreshCart: CartAmount successfull: %s", cartAmount);
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             // Only an auth exception resets the count. Other errors keep the last broadcast value.

@@ -73,7 +73,7 @@ object TrackingHelper {
             productIdsArrayString += "\"${product.id}\","
             productQunatitiesArrayString += "\"${product.quantity}\","
             // Converts cents to units with two decimals, e.g. 1999 gives "19.99".
-            productPricesArrayString += "\"${String.format("%.2f", product.getPriceObj().cents.toFloat() / 100)}\","
+            productPricesArrayString += "\"${String.format(Locale.ENGLISH, "%.2f", product.getPriceObj().cents.toFloat() / 100)}\","
         }
 
         productIdsArrayString = replaceLastComma(productIdsArrayString)
@@ -184,7 +184,7 @@ object TrackingHelper {
     ): GaProductProperties {
         // A product is treated as not campaigned when there is no product or no concrete product
         // behind it.
-        val isCampaigned = if (product?.product != null) (product as Product).isCampaigned else false
+        val isCampaigned = if (product?.product != null) (product.product as Product).isCampaigned else false
         val gaOwnPromotion = promotion?.let { getGaOwnPromotion(it) }
 
         return GaProductProperties(gaScreenListName, gaOwnPromotion, isCampaigned)

@@ -37,6 +37,7 @@ class GoogleImpressionsTracker(private val tracker: Tracker) {
         this.promotion = promotion
     }
 
+    @Synchronized
     fun flushImpressions() {
         val localScreenName = screenName
         // Nothing is sent while the buffer is empty or before any screen is known. Screen and list

@@ -35,13 +35,13 @@ public class CurrencyConverter implements Callback<Map<String, String>> {
      * Currency name to factor, meaning units of that currency per euro. EUR to that currency
      * multiplies, the reverse divides.
      */
-    Map<String, Double> mCurrencies;
+    volatile Map<String, Double> mCurrencies;
 
     /**
      * -1 means never loaded. The age check alone would pass during the first day after boot, so
      * the null check on mCurrencies must come first.
      */
-    private long mLoadedAt = -1;
+    private volatile long mLoadedAt = -1;
     private final Object mObject = new Object();
 
     public CurrencyConverter(ValriVioRequester valriVioRequester, ConfigurationHelper configurationHelper) {
@@ -49,7 +49,7 @@ public class CurrencyConverter implements Callback<Map<String, String>> {
         this.mCountry = configurationHelper.getCurrentCountry();
     }
 
-    public synchronized Price convertCents(final Price price) {
+    public Price convertCents(final Price price) {
         return convertCents(price, getCurrencyToConvertTo());
     }
 
@@ -57,7 +57,7 @@ public class CurrencyConverter implements Callback<Map<String, String>> {
      * Returns the input unchanged when rates are missing, the currencies already match, no factor
      * exists, or anything throws.
      */
-    public synchronized Price convertCents(final Price price, final Currency currencyToConvertTo) {
+    public Price convertCents(final Price price, final Currency currencyToConvertTo) {
         try {
             if (!areCurrentValuesAvaliable() || price.getCurrency() == currencyToConvertTo) {
                 return price;

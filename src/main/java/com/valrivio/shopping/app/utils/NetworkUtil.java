@@ -40,7 +40,7 @@ public class NetworkUtil {
             return "";
         }
         if (url.startsWith(SCHEME_NORMAL_PREFIX)) {
-            return url.replace(SCHEME_NORMAL_PREFIX, SCHEME_SECURE_PREFIX);
+            return SCHEME_SECURE_PREFIX + url.substring(SCHEME_NORMAL_PREFIX.length());
         } else if (url.startsWith(SCHEME_SECURE_PREFIX)) {
             return url;
         } else {

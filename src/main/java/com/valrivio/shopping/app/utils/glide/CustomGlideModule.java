@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -20,6 +21,7 @@ import okhttp3.OkHttpClient;
 
 import timber.log.Timber;
 
+@GlideModule
 public class CustomGlideModule extends AppGlideModule {
 
     private static final int DISK_CACHE_SIZE = 100; //in MB
@@ -44,9 +46,9 @@ public class CustomGlideModule extends AppGlideModule {
         // The network interceptor then applies to every image request sent through this client.
         StethoHelper.addStethodOkHttpInterceptor(builder);
 
-        // append adds this loader alongside any already registered for GlideUrl to InputStream
-        // rather than replacing them.
-        registry.append(
+        // replace swaps out any loaders already registered for GlideUrl to InputStream
+        // for this one.
+        registry.replace(
               GlideUrl.class,
               InputStream.class,
               new OkHttpUrlLoader.Factory(builder.build())

@@ -99,6 +99,7 @@ public abstract class PinHandler {
             for (PinningObserver pinningObserver : mPinningObserverList) {
                 pinningObserver.onPinningResult(mPendingPinningInfo.mToPinId, mPendingPinningInfo.mNextPinState, pinboardId, false);
             }
+            mPendingPinningInfo = null;
             return;
         }
 
@@ -193,6 +194,9 @@ public abstract class PinHandler {
     private void handleChangePinStateWhenUserNotLogged(long toPinId, Long pinboardId, boolean nextPinState) {
         // Only one request is held at a time. A later call made while logged out replaces the
         // earlier one.
+        if (mPendingPinningInfo != null) {
+            mPinningIdsInProgressList.remove(mPendingPinningInfo.mToPinId);
+        }
         mPendingPinningInfo = new PendingPinningInfo(toPinId, pinboardId, nextPinState);
         mNavigation.sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_LOGIN));
     }

@@ -111,11 +111,11 @@ public class AuthManagerHelper {
                 String[] tokenDataArray = header.split("; ");
                 for (String tokenData : tokenDataArray) {
                     if (tokenData.startsWith(HEADER_SUBKEY_EXPIRES)) {
-                        // Takes exactly 31 characters after "expires=" (offsets 8 to 39), the
+                        // Takes up to 31 characters after "expires=" (offsets 8 to 39), the
                         // length of a value such as weekday, day, month, year, time and a
                         // five-character offset.
                         String date = tokenData.substring(HEADER_SUBKEY_EXPIRES.length(),
-                                HEADER_SUBKEY_EXPIRES.length() + TOKEN_DATE_PATTERN.length());
+                                Math.min(tokenData.length(), HEADER_SUBKEY_EXPIRES.length() + TOKEN_DATE_PATTERN.length()));
                         try {
                             FORMATTER.setTimeZone(Calendar.getInstance().getTimeZone());
                             return FORMATTER.parse(date);

@@ -133,10 +133,17 @@ public class CollageCreator implements Func1<List<Bitmap>, Observable<File>> {
             canvas.restore();
 
             try {
-                outputBitmap.compress(Bitmap.CompressFormat.JPEG, 75, new BufferedOutputStream(new FileOutputStream(mCollageFile)));
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(mCollageFile));
+                try {
+                    outputBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                } finally {
+                    out.close();
+                }
                 Timber.d("JPG exported to Disk at %s", mCollageFile.getAbsolutePath());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                outputBitmap.recycle();
+                return Observable.error(e);
             }
             // The bitmap is unusable after recycle; only the file is emitted.
             outputBitmap.recycle();

@@ -31,7 +31,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Positive dyConsumed means the content moved toward its end. The visibility checks avoid
         // restarting the animation each scroll step.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
+                    // Invisible rather than gone, so nested scroll events still reach the button.
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();
         }

@@ -176,11 +176,11 @@ public class RegisterPresenter extends BasePresenterMVP {
             case 422:
                 mRegisterView.showLoading(false);
                 AuthResponseErrors authResponseErrors = AuthResponseErrors.fromResponseBody(response.errorBody());
-                if (authResponseErrors != null) {
+                if (authResponseErrors != null && authResponseErrors.getErrors() != null) {
                     mRegisterView.showErrors(authResponseErrors);
                 } else {
-                    // If the 422 body cannot be parsed, the error is logged and no message reaches
-                    // the view.
+                    // If the 422 body cannot be parsed or holds no errors, the error is logged and
+                    // no message reaches the view.
                     unhandableError(new Exception());
                 }
                 break;

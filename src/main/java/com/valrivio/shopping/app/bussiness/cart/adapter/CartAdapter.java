@@ -165,7 +165,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				mListItems.add(new CartShopHeader(cartSeller));
 				final List<CartItem> items = cartSeller.getCartItems();
 				for (final CartItem item : items) {
-					mListItems.add(new CartShopProduct(item));
+					if (item != null) {
+						mListItems.add(new CartShopProduct(item));
+					}
 				}
 				mListItems.add(new CartShopFooter(cartSeller));
 			}

@@ -70,6 +70,9 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 		final List<CartItem> items = cartSeller.getCartItems();
 		boolean allInvalid = true;
 		for (final CartItem cartItem : items) {
+			if (cartItem == null) {
+				continue;
+			}
 			final CartProduct cartProduct = cartItem.getProduct();
 			// Once false it stays false, but the loop still visits every item.
 			allInvalid = allInvalid && !cartProduct.isValid();

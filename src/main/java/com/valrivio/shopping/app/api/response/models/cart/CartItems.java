@@ -40,6 +40,9 @@ public class CartItems {
 
             // Calculate summed up prices for the seller
             for (CartItem item : seller.getCartItems()) {
+                if (item == null) {
+                    continue;
+                }
                 CartProduct product = item.getProduct();
                 if (!product.isValid()) {
                     continue;
@@ -126,7 +129,9 @@ public class CartItems {
         for (CartSeller cartSeller : getSellers()) {
             List<CartItem> cartItemList = cartSeller.getCartItems();
             for (CartItem cartItem : cartItemList) {
-                simpleCartList.add(cartItem.toSimpleCart());
+                if (cartItem != null) {
+                    simpleCartList.add(cartItem.toSimpleCart());
+                }
             }
         }
 

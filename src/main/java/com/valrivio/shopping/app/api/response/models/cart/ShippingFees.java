@@ -21,6 +21,10 @@ public class ShippingFees {
     }
 
     public PriceSymbol getPriceSymbol() {
+        // A missing or unlisted symbol becomes Unknown instead of null, as in Price.
+        if (mPriceSymbol == null) {
+            return PriceSymbol.Unknown;
+        }
         return mPriceSymbol;
     }
 

@@ -65,8 +65,8 @@ public class AddressView extends LinearLayout {
         mStreetTextView.setText(shippingAddress.getStreet());
 
         // Builds a locale from the country code alone to get its display name in the default
-        // locale. An empty code yields an empty name, which hides the label.
-        String countryName = new Locale("", shippingAddress.getCountry()).getDisplayCountry();
+        // locale. An empty or missing code yields an empty name, which hides the label.
+        String countryName = new Locale("", shippingAddress.getCountry() == null ? "" : shippingAddress.getCountry()).getDisplayCountry();
         showOrHideLabel(countryName, mCountryTextView);
 
         showOrHideLabel(shippingAddress.getCompany(), mCompanyTextView);

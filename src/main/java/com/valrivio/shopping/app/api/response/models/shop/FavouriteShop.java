@@ -79,7 +79,7 @@ public class FavouriteShop implements IFavouriteShop {
      * "Germany" under an English locale. An unrecognised code falls back to the code itself.
      */
     public String getDisplayCountry() {
-        return new Locale("", mCountry).getDisplayCountry();
+        return new Locale("", mCountry == null ? "" : mCountry).getDisplayCountry();
     }
 
     /**

@@ -116,9 +116,8 @@ public class Purchase implements IUpdateAble {
         // values.
         int code = 1;
 
-        // Compared by getStatus() value rather than identity, so both this and the incoming
-        // purchase must carry a status.
-        if (!mStatus.getStatus().equals(purchase.mStatus.getStatus())) {
+        // Compared by getStatus() value rather than identity; a missing status counts as Unknown.
+        if (!getStatus().getStatus().equals(purchase.getStatus().getStatus())) {
             mStatus = purchase.mStatus;
             code = 0;
         }

@@ -38,9 +38,9 @@ public class ResetPasswordPresenter extends BasePresenterMVP {
     private void setUpPresenter() {
         // The button is enabled only while the username field holds at least one character. Any
         // edit re-runs this check.
-        mResetPasswordView.getUsernameObs()
+        addSubscription(mResetPasswordView.getUsernameObs()
                 .map(this::validateUserName)
-                .subscribe(mResetPasswordView::changeButtonState, e -> Timber.e(e, "onErrorUserName"));
+                .subscribe(mResetPasswordView::changeButtonState, e -> Timber.e(e, "onErrorUserName")));
 
         if (!StringUtils.isEmpty(mUserName)) {
             mResetPasswordView.showPrefilledUsername(mUserName);

@@ -49,10 +49,10 @@ public class SingleMessagePresenterImpl extends BasePresenterMVP
 
         // The button is enabled only while the input holds at least one character; an empty field
         // disables it.
-        mSingleMessageView.getSendButtonObs()
+        addSubscription(mSingleMessageView.getSendButtonObs()
                 .map(sequence -> sequence.length() > 0)
                 .subscribe(mSingleMessageView::enableSendButton,
-                        e -> Timber.e(e, "onErrorSettingSendButton"));
+                        e -> Timber.e(e, "onErrorSettingSendButton")));
     }
 
     @Override

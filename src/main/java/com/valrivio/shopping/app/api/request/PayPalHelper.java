@@ -223,6 +223,8 @@ public class PayPalHelper {
                                                           .execute(noFollowClient.newCall(
                                                                   PayPalHelper.getPayPalExpressRequest(
                                                                           purchase)));
+                        // Only the status and headers are read, so the body is released at once.
+                        payPalResponse.close();
 
                         // Any other status is an error, including 200 and other redirect codes.
                         if (payPalResponse.code() != 302) {
@@ -262,6 +264,7 @@ public class PayPalHelper {
                                                .execute(followClient.newCall(getPayPalLegacyRequest(purchase)));
                 // Check for valid response code
                 if (preResponse.code() != 200) {
+                    preResponse.close();
                     return Observable.error(
                             new IllegalStateException("No PayPal link received for :"
                                                               + preResponse.request()
@@ -270,6 +273,7 @@ public class PayPalHelper {
                 }
                 // Verify that we did not get a ResponseCode 200 because of not being logged in anymore
                 if (preResponse.request().url().toString().contains("login")) {
+                    preResponse.close();
                     return Observable.error(ValriVioAuthException.invalidSession());
                 }
                 // If there is no paypal forms found

@@ -59,9 +59,12 @@ public class CartChangeQuantityPopupFragment extends BaseFragment
                 mProductId, mQuantityDifference, cartManager);
         Timber.d("onViewCreated: CartChangeQuantityPopupPresenter created");
         // The request is sent only on first creation. A presenter is still built after recreation
-        // but sends nothing, so the change is never applied twice.
+        // but sends nothing, so the change is never applied twice; the recreated dialog closes, as
+        // no request of its own would close it.
         if (savedInstanceState == null) {
             presenter.startRequest();
+        } else {
+            dismissAllowingStateLoss();
         }
     }
 

@@ -27,8 +27,10 @@ class SelectedForYouActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, including recreation after a configuration change.
-        startTrendingScreen()
+        // Runs on first creation only; after a configuration change the restored fragment is kept.
+        if (savedInstanceState == null) {
+            startTrendingScreen()
+        }
     }
 
     private fun startTrendingScreen() {

@@ -14,9 +14,10 @@ class PrivacySettingsActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A fresh fragment replaces the content on every onCreate, including after the activity is
-        // recreated.
-        startPrivacySettingsScreen()
+        // A fresh fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            startPrivacySettingsScreen()
+        }
     }
 
     private fun startPrivacySettingsScreen() {

@@ -28,6 +28,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
                           private val userActionsPersister: UserActionsPersister) : BasePresenterMVP(presenterProvider, true), BasicViewSwitcherPresenter {
 
     private var requestSub = Subscriptions.unsubscribed()
+    private var createSub = Subscriptions.unsubscribed()
     private var valrivioRequester: ValriVioRequester? = null
     private var pinboards: List<Pinboard>? = null
 
@@ -100,15 +101,15 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
     }
 
     fun createPinboard(name: String) {
-        if (requestSub.isUnsubscribed) {
+        if (createSub.isUnsubscribed) {
             // loading state
             viewSwitcher.switchState(0)
-            requestSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
+            createSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
                     ?.compose(IOToMain<Response<Pinboard>>())
                     ?.subscribe(
                             { onPinboardCreated(it) },
                             { onPinboardCreationErr(it) })
-            addSubscription(requestSub)
+            addSubscription(createSub)
         }
     }
 

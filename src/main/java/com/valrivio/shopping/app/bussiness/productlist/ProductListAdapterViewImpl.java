@@ -226,9 +226,9 @@ public class ProductListAdapterViewImpl extends BasePaginationAdapterView<IProdu
 
     @Override
     public void updateProductPinState(final long productId,
-                                  final boolean userState,
+                                  final boolean pinState,
                                   final boolean pinningInProgress) {
-        getAdapter().updateProductPinState(productId, userState, pinningInProgress);
+        getAdapter().updateProductPinState(productId, pinState, pinningInProgress);
     }
 
     @Override

@@ -190,19 +190,19 @@ public abstract class ProductListPresenter extends BasePaginationPresenter<IProd
     }
 
     @Override
-    public void onPinningResult(long productId, boolean requestedPinState, Long boardId, boolean finalPinState) {
+    public void onPinningResult(long productId, boolean requestedPinState, Long boardId, boolean success) {
 
         // The cache is updated before the view, so a later resume replays this result.
-        updatePinCache(productId, requestedPinState, finalPinState);
+        updatePinCache(productId, requestedPinState, success);
 
-        Timber.d("onPinningResult: productId %s, nextPinState %s, result %s", productId, requestedPinState, finalPinState);
+        Timber.d("onPinningResult: productId %s, nextPinState %s, result %s", productId, requestedPinState, success);
 
         // Passes false where onPinningNetworkCallWillStart passed true for the same id.
-        mProductListView.updateProductPinState(productId, finalPinState == requestedPinState, false);
+        mProductListView.updateProductPinState(productId, success == requestedPinState, false);
 
         // Feedback only for a successful pin onto a board. The board passed may be null if it was
         // never cached or was already looked up.
-        if (requestedPinState && finalPinState && boardId != null) {
+        if (requestedPinState && success && boardId != null) {
             mProductListView.showPinningSuccessFeedback(getBoardById(boardId));
         }
     }
@@ -220,8 +220,8 @@ public abstract class ProductListPresenter extends BasePaginationPresenter<IProd
         return null;
     }
 
-    protected void updatePinCache(long productId, boolean requestedPinState, boolean finalPinState) {
-        if (finalPinState == requestedPinState) {
+    protected void updatePinCache(long productId, boolean requestedPinState, boolean success) {
+        if (success == requestedPinState) {
             // Boxed so that List.remove(Object) removes the id value, never an index. Every
             // occurrence goes.
             while (sPinnedRemoved.remove(Long.valueOf(productId))) {

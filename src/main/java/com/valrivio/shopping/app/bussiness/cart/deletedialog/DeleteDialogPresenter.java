@@ -57,12 +57,12 @@ public class DeleteDialogPresenter extends BasePresenterMVP implements PinHandle
     mView.onCancelClicked();
   }
 
-  @Override public void onPinningResult(final long productId, boolean isSeller, final Long passedValue,
-                                        boolean didChangePinState) {
+  @Override public void onPinningResult(final long productId, boolean nextPinState, final Long pinboardId,
+                                        boolean success) {
     // Records whether this pin succeeded. The flag is later passed to onComplete and is saved
     // across rotation.
-    mWasPinned = didChangePinState;
-    if (didChangePinState) {
+    mWasPinned = success;
+    if (success) {
       mView.updateProductPinState(true);
       // A successful pin goes straight into deletion, so "pin" here means moving the item to the
       // pinboard and out of the cart.
@@ -72,7 +72,7 @@ public class DeleteDialogPresenter extends BasePresenterMVP implements PinHandle
     }
   }
 
-  @Override public void onPinningNetworkCallWillStart(final long productId, final boolean isSeller) {
+  @Override public void onPinningNetworkCallWillStart(final long productId, final boolean nextPinState) {
     mView.onProductPinStarted();
   }
 

@@ -34,13 +34,13 @@ public class ShopPinPresenter extends BasePresenterMVP implements PinHandler.Pin
 
     public void onShopPin(ShopDetails shopDetails, boolean isPinned) {
         mShopDetails = shopDetails;
-        // No request id is passed; onPinningResult receives it back and does not use it.
+        // No pinboard id is passed; onPinningResult receives it back and does not use it.
         mShopPinHandler.changePinState(mShopDetails.getId(), null, isPinned);
         getTrackingHandler().trackShopPin(getScreenName(), "ShopDetail", shopDetails.getId(), isPinned);
     }
 
     @Override
-    public void onPinningResult(long shopId, boolean nextPinState, Long requestId, boolean success) {
+    public void onPinningResult(long shopId, boolean nextPinState, Long pinboardId, boolean success) {
         // Both callbacks use the mShopDetails stored by onShopPin, so onShopPin must run before
         // any callback arrives.
         mShopDetails.setPinningProgressState(0);

@@ -104,33 +104,33 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
     }
 
     @Override
-    public void onPinningResult(long productId, boolean nextPinState, Long pinId, boolean result)
+    public void onPinningResult(long shopId, boolean nextPinState, Long pinboardId, boolean success)
     {
-        Timber.d("onShopPinningResult: productId %s, nextPinState %s, result %s", productId, nextPinState, result);
-        // The id moves from one collection to the other depending on whether result matched
-        // nextPinState. productId is boxed, so List.remove removes by value, not by index.
-        if (result == nextPinState)
+        Timber.d("onShopPinningResult: shopId %s, nextPinState %s, success %s", shopId, nextPinState, success);
+        // The id moves from one collection to the other depending on whether success matched
+        // nextPinState. shopId is boxed, so List.remove removes by value, not by index.
+        if (success == nextPinState)
         {
-            // success
-            sPinnedRemoved.remove(productId);
-            sPinnedAdded.add(productId);
+            // pinned now
+            sPinnedRemoved.remove(shopId);
+            sPinnedAdded.add(shopId);
         }
         else
         {
-            // failed
-            sPinnedAdded.remove(productId);
-            if (!sPinnedRemoved.contains(productId)) sPinnedRemoved.add(productId);
+            // not pinned now
+            sPinnedAdded.remove(shopId);
+            if (!sPinnedRemoved.contains(shopId)) sPinnedRemoved.add(shopId);
         }
         // The last argument is true only in onPinningNetworkCallWillStart, where the state shown
         // is temporary.
-        mShopPaginatedView.updateShopPinState(productId, result == nextPinState, false);
+        mShopPaginatedView.updateShopPinState(shopId, success == nextPinState, false);
     }
 
     @Override
-    public void onPinningNetworkCallWillStart(long productId, boolean temporaryPinState)
+    public void onPinningNetworkCallWillStart(long shopId, boolean temporaryPinState)
     {
-        Timber.d("onPinningNetworkCallWillStart: productId %s, nextPinState %s", productId, temporaryPinState);
-        mShopPaginatedView.updateShopPinState(productId, temporaryPinState, true);
+        Timber.d("onPinningNetworkCallWillStart: shopId %s, nextPinState %s", shopId, temporaryPinState);
+        mShopPaginatedView.updateShopPinState(shopId, temporaryPinState, true);
     }
 
     private void handleResult(Response<List<FavouriteShop>> response)

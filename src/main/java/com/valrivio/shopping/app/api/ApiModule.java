@@ -223,7 +223,7 @@ public class ApiModule {
         builder.networkInterceptors().add(new SimpleCacheInterceptor());
         builder.networkInterceptors().add(new OkHttpTimberRequestInterceptor());
         builder.networkInterceptors().add(new LanguageInterceptor());
-        StethoHelper.addStethodOkHttpInterceptor(builder);
+        StethoHelper.addStethoOkHttpInterceptor(builder);
         // Flavor and build type are appended, so this build uses
         // "httpValrivioCacheproductionrelease" and other builds keep separate caches.
         File cacheLocation = new File(ctx.getCacheDir(), "httpValrivioCache" + BuildConfig.FLAVOR + BuildConfig.BUILD_TYPE);

@@ -12,6 +12,6 @@ public class StethoHelper {
     public static void initStetho(Context context) {
     }
 
-    public static synchronized void addStethodOkHttpInterceptor(OkHttpClient.Builder builder) {
+    public static synchronized void addStethoOkHttpInterceptor(OkHttpClient.Builder builder) {
     }
 }

@@ -40,22 +40,22 @@ public class MultiUseIntentService extends IntentService {
     private static final int REQUEST_CODE_RESET_AUTH_TOKEN = 1;
 
     public static PendingIntent getResetAuthTokenIntent(Context context) {
-        Intent pendingIntent = new Intent(context, MultiUseIntentService.class);
-        pendingIntent.setAction(ACTION_RESET_AUTH_TOKEN);
-        return PendingIntent.getService(context, REQUEST_CODE_RESET_AUTH_TOKEN, pendingIntent,
+        Intent intent = new Intent(context, MultiUseIntentService.class);
+        intent.setAction(ACTION_RESET_AUTH_TOKEN);
+        return PendingIntent.getService(context, REQUEST_CODE_RESET_AUTH_TOKEN, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void startUpdateUserProperties(Context context) {
-        Intent pendingIntent = new Intent(context, MultiUseIntentService.class);
-        pendingIntent.setAction(ACTION_SET_USER_PROPERTIES);
-        context.startService(pendingIntent);
+        Intent intent = new Intent(context, MultiUseIntentService.class);
+        intent.setAction(ACTION_SET_USER_PROPERTIES);
+        context.startService(intent);
     }
 
     public static void checkForUpdateNeed(Context context) {
-        Intent pendingIntent = new Intent(context, MultiUseIntentService.class);
-        pendingIntent.setAction(ACTION_CHECK_FOR_VERSION_UPDATE_NEED);
-        context.startService(pendingIntent);
+        Intent intent = new Intent(context, MultiUseIntentService.class);
+        intent.setAction(ACTION_CHECK_FOR_VERSION_UPDATE_NEED);
+        context.startService(intent);
     }
 
     public MultiUseIntentService() {

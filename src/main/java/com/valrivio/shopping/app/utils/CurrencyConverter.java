@@ -42,7 +42,7 @@ public class CurrencyConverter implements Callback<Map<String, String>> {
      * the null check on mCurrencies must come first.
      */
     private volatile long mLoadedAt = -1;
-    private final Object mObject = new Object();
+    private final Object mLock = new Object();
 
     public CurrencyConverter(ValriVioRequester valriVioRequester, ConfigurationHelper configurationHelper) {
         this.mValriVioRequester = valriVioRequester;
@@ -174,7 +174,7 @@ public class CurrencyConverter implements Callback<Map<String, String>> {
     @Override
     public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
         if (response.isSuccessful()) {
-            synchronized (mObject) {
+            synchronized (mLock) {
                 mCurrencies = getCorrectedMap(response.body());
                 mLoadedAt = SystemClock.elapsedRealtime();
                 Timber.d("areCurrentValuesAvaliable: Map %s - loaded at: %s", Arrays.toString(mCurrencies.entrySet().toArray()), mLoadedAt);

@@ -15,13 +15,13 @@ public class StringUtils {
         if (list != null && !list.isEmpty()) {
             StringBuilder sb = new StringBuilder();
 
-            for (Object string : list) {
-                sb.append((String) string.toString());
+            for (Object item : list) {
+                sb.append(item.toString());
                 sb.append(separator);
             }
 
-            int lastCharRemoval = sb.length();
-            sb.delete(lastCharRemoval - separator.length(), lastCharRemoval);
+            int length = sb.length();
+            sb.delete(length - separator.length(), length);
 
             return sb.toString();
         } else {

@@ -139,7 +139,7 @@ public interface ValriVioRequester {
 
     @GET("mobile/product_categories/{id}")
     Observable<Response<SearchResult>> searchProductsForCategory(
-            @Path("id") Long productId,
+            @Path("id") Long categoryId,
             @QueryMap Map<String, String> options
     );
 
@@ -210,7 +210,7 @@ public interface ValriVioRequester {
 
     @GET("mobile/product_to_product_recommendations/{product_id}")
     Observable<Response<List<Product>>> getProductRecommendations(
-            @Path("product_id") Long categoryId,
+            @Path("product_id") Long productId,
             @Query("page") int page,
             @Query("per_page") int productsPerPage
     );

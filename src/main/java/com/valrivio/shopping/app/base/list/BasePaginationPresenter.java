@@ -70,11 +70,11 @@ public abstract class BasePaginationPresenter<MODEL_INTERFACE, MODEL_TYPE extend
      *
      * @param iPresenterProvider the presenterProvider for network and Database flow
      * @param pagedFeedViewIn the view for this presenter. This view will reset the view and show the data on the UI
-     * @param connectionDependentPageSize flag handed on to {@link BasePresenterMVP}
+     * @param isAutoTrackingEnabled flag handed on to {@link BasePresenterMVP}
      */
     public BasePaginationPresenter(IPresenterProvider iPresenterProvider, PaginatedView<MODEL_INTERFACE> pagedFeedViewIn,
-            boolean connectionDependentPageSize) {
-        super(iPresenterProvider, connectionDependentPageSize);
+            boolean isAutoTrackingEnabled) {
+        super(iPresenterProvider, isAutoTrackingEnabled);
 
         // Unmetered gives 100, metered and fast gives 60, otherwise 20.
         mPageSize = getCustomPageSize(iPresenterProvider.getConnectionInfo());

@@ -49,9 +49,9 @@ public class ToolbarInfo {
         mTitleRes = titleRes;
     }
 
-    public void setTitle(String titleRes) {
+    public void setTitle(String title) {
         mTitleRes = NO_RES;
-        mTitle = titleRes;
+        mTitle = title;
     }
 
     /**

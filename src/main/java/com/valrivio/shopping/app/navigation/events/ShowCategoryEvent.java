@@ -10,9 +10,9 @@ public class ShowCategoryEvent extends SimpleNavigationEvent {
 
   private final Category mCategory;
 
-  public ShowCategoryEvent(Category Category) {
+  public ShowCategoryEvent(Category category) {
     super(NavigationEventType.SHOW_CATEGORY);
-    this.mCategory = Category;
+    this.mCategory = category;
   }
 
   public Category getCategory() {

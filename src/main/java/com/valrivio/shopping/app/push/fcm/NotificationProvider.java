@@ -152,7 +152,7 @@ public class NotificationProvider {
                                                    final ProductDetails productDetails,
                                                    final int notificationId) {
 
-    final Intent cartIntent =
+    final Intent pinIntent =
             CartIntentService.pinProductIntent(
                     context,
                     notificationId,
@@ -163,7 +163,7 @@ public class NotificationProvider {
     return PendingIntent.getService(
             context,
             new Random().nextInt(),
-            cartIntent,
+            pinIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
     );
   }

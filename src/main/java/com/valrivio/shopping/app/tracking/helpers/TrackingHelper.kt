@@ -24,26 +24,26 @@ object TrackingHelper {
      * ["12","34"] for the ids.
      */
     fun encodeCartItemsAsJsonStringArray(cartItems: CartItems): Quadruple<String, String, String, String> {
-        var productIAs = "["
+        var productIds = "["
         var brands = "["
         var productQuantities = "["
         var productPrices = "["
 
         for (seller in cartItems.sellers) {
             for (cartItem in seller.cartItems.filter { it.product.isValid }) {
-                productIAs = "$productIAs\"${cartItem.product.id}\","
+                productIds = "$productIds\"${cartItem.product.id}\","
                 brands = "$brands\"${seller.shopId}\","
                 productQuantities = "$productQuantities\"${cartItem.quantity}\","
                 productPrices = "$productPrices\"${(cartItem.product.basePrice?.priceAsDouble)}\","
             }
         }
 
-        productIAs = replaceLastComma(productIAs)
+        productIds = replaceLastComma(productIds)
         brands = replaceLastComma(brands)
         productQuantities = replaceLastComma(productQuantities)
         productPrices = replaceLastComma(productPrices)
 
-        return Quadruple(productIAs, brands, productQuantities, productPrices)
+        return Quadruple(productIds, brands, productQuantities, productPrices)
     }
 
     fun encodeProductsAsJsonStringArray(products: List<IProduct>): Triple<String, String, String> {

@@ -44,7 +44,7 @@ public class CustomGlideModule extends AppGlideModule {
         // Adding device Interceptor
         builder.addNetworkInterceptor(new DeviceInterceptor());
         // The network interceptor then applies to every image request sent through this client.
-        StethoHelper.addStethodOkHttpInterceptor(builder);
+        StethoHelper.addStethoOkHttpInterceptor(builder);
 
         // replace swaps out any loaders already registered for GlideUrl to InputStream
         // for this one.

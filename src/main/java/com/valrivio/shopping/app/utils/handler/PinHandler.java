@@ -229,10 +229,10 @@ public abstract class PinHandler {
             case ON_VIEW_STATE_RESTORED: {
                 // Reads the same key that is written on save. The map is copied into a new HashMap
                 // because the field type is HashMap, while the state holds a Map.
-                PinningHandlerState tempList = (PinningHandlerState) Parcels.unwrap
+                PinningHandlerState savedState = (PinningHandlerState) Parcels.unwrap
                         (lifeCycle.getBundle().getParcelable(BUNDLE_CURRENT_PINNING_SUBSCRIPTION_KEY));
-                mPendingPinningInfo = tempList.mPendingPinningInfo;
-                mPinningIdsInProgressList = new HashMap<>(tempList.mPinningIdsInProgressList);
+                mPendingPinningInfo = savedState.mPendingPinningInfo;
+                mPinningIdsInProgressList = new HashMap<>(savedState.mPinningIdsInProgressList);
                 break;
             }
         }

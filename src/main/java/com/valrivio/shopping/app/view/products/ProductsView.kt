@@ -45,11 +45,11 @@ class ProductsView : ConstraintLayout {
         // The layout is inflated into this view before any bound view below is touched.
         LayoutInflater.from(context).inflate(R.layout.view_products, this, true)
         products.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val dividerRes = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)
+        val divider = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)
         // Throws if the divider drawable cannot be loaded.
         val drawable: Drawable = ContextCompat.getDrawable(context, R.drawable.feed_divider)!!
-        dividerRes.setDrawable(drawable)
-        products.addItemDecoration(dividerRes)
+        divider.setDrawable(drawable)
+        products.addItemDecoration(divider)
         products.adapter = adapter
         // The view starts in the loading state, with the list and the error hidden.
         showLoader()

@@ -87,8 +87,7 @@ public class AuthManager implements OnAccountsUpdateListener {
 			mAuthToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
 			Timber.d("getAccessToken: Token retrieved from Account manager: %s", (mAuthToken != null));
 
-			String sessionBasedAuthToken = createCombinedToken(mAuthToken);
-			return sessionBasedAuthToken;
+			return createCombinedToken(mAuthToken);
 		} else {
 			Timber.d("getAccessToken: Error getting the Token.Relogin!");
 

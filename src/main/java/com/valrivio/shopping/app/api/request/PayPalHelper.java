@@ -479,8 +479,7 @@ public class PayPalHelper {
         }
 
         public boolean isPayPalDoneLink() {
-            boolean payPalDoneLink = PayPalHelper.isPayPalDoneLink(mPayPalUrl);
-            return payPalDoneLink;
+            return PayPalHelper.isPayPalDoneLink(mPayPalUrl);
         }
 
         @PayPalType

@@ -441,11 +441,11 @@ public abstract class PaginationAdapter<ITEM_TYPE extends IListItem>
 
         int index = 0;
         while (iterator.hasNext()) {
-            final IListItem itemInList = iterator.next();
+            final ITEM_TYPE itemInList = iterator.next();
 
             boolean removed = false;
             for (IUpdateAble updateItem : updateItems) {
-                if (checkItemRemoval((ITEM_TYPE)itemInList, updateItem, index)) {
+                if (checkItemRemoval(itemInList, updateItem, index)) {
                     iterator.remove();
                     updateFooterView();
                     removed = true;

@@ -313,8 +313,7 @@ public class DeepLinkHandler {
         url = splitted != null && splitted.length > 0 ? splitted[0] : url;
         Long productId = null;
         try {
-            final Long pId = Long.parseLong(url);
-            productId = pId;
+            productId = Long.parseLong(url);
         } catch (Exception e) {
             // Returns null on failure. splitted is null here when the segment had no "-".
             Timber.e(e, "onErrorParsingProductId %s", Arrays.toString(splitted));

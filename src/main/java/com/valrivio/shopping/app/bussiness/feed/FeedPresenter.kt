@@ -437,11 +437,9 @@ class FeedPresenter(private val presenterProvider: IPresenterProvider,
         navigation.sendNavigationEvent(InspirationSourceDetailsEvent(inspiration))
 
         // Inside with(trackingHandler), plain this would refer to the tracking handler, so the
-        // presenter is captured first to read its screenName.
-        val _this = this
-
-        with(_this.trackingHandler) {
-            promotionClickEvent(_this.screenName, "DiscoveryInspiration", "InspirationItem",
+        // presenter's screenName is read through this@FeedPresenter.
+        with(trackingHandler) {
+            promotionClickEvent(this@FeedPresenter.screenName, "DiscoveryInspiration", "InspirationItem",
                     TrackingHelper.getPromotion(inspiration, position), inspiration.id,
                     inspiration.name,
                     inspiration.isSticky)

@@ -79,8 +79,7 @@ public class AuthService extends Service {
 			}
 			// If we get an authToken - we return it
 			if (!TextUtils.isEmpty(authToken)) {
-				final Bundle bundle = createAuthBundle(account.name, account.type, authToken);
-				return bundle;
+				return createAuthBundle(account.name, account.type, authToken);
 			}
 
 			// If we get here, then we couldn't access the user's password - so we

@@ -67,20 +67,20 @@ object TrackingHelper {
 
     fun encodeOrderItemsAsJsonStringArray(orderDetails: OrderDetails): Triple<String, String, String> {
         var productIdsArrayString = "["
-        var productQunatitiesArrayString = "["
+        var productQuantitiesArrayString = "["
         var productPricesArrayString = "["
         orderDetails.getOrderItems().forEach { product: OrderItem ->
             productIdsArrayString += "\"${product.id}\","
-            productQunatitiesArrayString += "\"${product.quantity}\","
+            productQuantitiesArrayString += "\"${product.quantity}\","
             // Converts cents to units with two decimals, e.g. 1999 gives "19.99".
             productPricesArrayString += "\"${String.format(Locale.ENGLISH, "%.2f", product.getPriceObj().cents.toFloat() / 100)}\","
         }
 
         productIdsArrayString = replaceLastComma(productIdsArrayString)
-        productQunatitiesArrayString = replaceLastComma(productQunatitiesArrayString)
+        productQuantitiesArrayString = replaceLastComma(productQuantitiesArrayString)
         productPricesArrayString = replaceLastComma(productPricesArrayString)
 
-        return Triple(productIdsArrayString, productQunatitiesArrayString, productPricesArrayString)
+        return Triple(productIdsArrayString, productQuantitiesArrayString, productPricesArrayString)
     }
 
     fun convertProductToGaProduct(

@@ -30,8 +30,7 @@ class CircleCropBorder(
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // circleCrop leaves everything outside the circle transparent.
         val resultBitmap = TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight)
-        val resultBitmapWithBorder = addBorderToCircularBitmap(resultBitmap, borderWidthPx, borderColour)
-        return resultBitmapWithBorder
+        return addBorderToCircularBitmap(resultBitmap, borderWidthPx, borderColour)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -229,7 +229,7 @@ public abstract class PinHandler {
             case ON_VIEW_STATE_RESTORED: {
                 // Reads the same key that is written on save. The map is copied into a new HashMap
                 // because the field type is HashMap, while the state holds a Map.
-                PinningHandlerState savedState = (PinningHandlerState) Parcels.unwrap
+                PinningHandlerState savedState = Parcels.unwrap
                         (lifeCycle.getBundle().getParcelable(BUNDLE_CURRENT_PINNING_SUBSCRIPTION_KEY));
                 mPendingPinningInfo = savedState.mPendingPinningInfo;
                 mPinningIdsInProgressList = new HashMap<>(savedState.mPinningIdsInProgressList);

@@ -124,10 +124,10 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
 
     }
 
-    public void restoreState(DiyDetails mDiyDetails) {
+    public void restoreState(DiyDetails diyDetails) {
         // A null value, meaning nothing was saved, falls back to a fresh load.
-        if(mDiyDetails != null) {
-            this.mDiyDetails = (DiyDetails) mDiyDetails;
+        if(diyDetails != null) {
+            this.mDiyDetails = diyDetails;
             showTutorialDetails();
         } else {
             loadDetails();

@@ -17,7 +17,6 @@ import android.widget.TextView
 import com.valrivio.shopping.app.BaseApplication
 import com.valrivio.shopping.app.R
 import com.valrivio.shopping.app.base.BaseFragment
-import com.valrivio.shopping.app.base.IPresenterProvider
 import com.valrivio.shopping.app.base.bind
 import com.valrivio.shopping.app.bussiness.homefirst.FirstScreenActivity
 import com.valrivio.shopping.app.bussiness.legal.LegalWebActivity
@@ -44,13 +43,10 @@ class GDPRFragment : BaseFragment(), IGDPRView {
      * getDiComponent has one to work with.
      */
     private val presenter: GDPRPresenter by lazy<GDPRPresenter> {
-        val presenterProvider = this as IPresenterProvider
-        val gdprView = this as IGDPRView
-        val baseApplication = BaseApplication.getDiComponent(context)
-        val persister = baseApplication.trackingIdPersister
-        val baseAppl = BaseApplication.getDiComponent(context)
-        val currentUserManager = baseAppl.currentUserManager
-        GDPRPresenter(presenterProvider, gdprView, persister, currentUserManager)
+        val diComponent = BaseApplication.getDiComponent(context)
+        val persister = diComponent.trackingIdPersister
+        val currentUserManager = diComponent.currentUserManager
+        GDPRPresenter(this, this, persister, currentUserManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -63,7 +63,7 @@ public class TokenRegistrationData {
      * to the device metadata.
      */
     public TokenRegistrationData() {
-        mGcmProjectID = String.valueOf("YOUR_GCM_SENDER_ID");
+        mGcmProjectID = "YOUR_GCM_SENDER_ID";
         mAppVersionCode = String.valueOf(2020002890);
         mAppVersionName = "3.9.2890";
         mDeviceType = DEFAULT_DEVICE_TYPE;

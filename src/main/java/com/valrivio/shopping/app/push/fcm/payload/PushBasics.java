@@ -130,7 +130,7 @@ public class PushBasics {
 		// Pushes with the same unique id share one request code. With FLAG_UPDATE_CURRENT the
 		// latest push replaces the extras of that delete intent. A null unique id falls back to
 		// the notification id.
-		int requestCode = (int) (mUniqueId != null ? mUniqueId.hashCode() : mNotificationId);
+		int requestCode = mUniqueId != null ? mUniqueId.hashCode() : mNotificationId;
 		return PendingIntent.getBroadcast(appContext, requestCode,
 		                                  deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}

@@ -64,7 +64,7 @@ public class Price {
     public double getPriceAsDouble() {
         // Dividing by 100.0 avoids integer truncation. For example, 1999 cents gives 19.99,
         // subject to double rounding.
-        return (double) (mCents / 100.0);
+        return mCents / 100.0;
     }
 
 

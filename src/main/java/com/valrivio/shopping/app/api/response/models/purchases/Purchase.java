@@ -110,7 +110,7 @@ public class Purchase implements IUpdateAble {
             return 1;
         }
 
-        final Purchase purchase = (Purchase) Parcels.unwrap(bundle.getParcelable(PURCHASE_KEY));
+        final Purchase purchase = Parcels.unwrap(bundle.getParcelable(PURCHASE_KEY));
         // Starts as unchanged. Any single differing field sets it to 0 for good. Only the status
         // and the timestamps are taken over; id, image, amount, price and shop keep their current
         // values.

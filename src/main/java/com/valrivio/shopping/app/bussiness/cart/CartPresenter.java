@@ -83,7 +83,7 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 		// Stops overlapping requests, for example a resume arriving while a retry is still
 		// pending.
 		if (mRequestSub.isUnsubscribed()) {
-			mBasicViewSwitcher.switchState(0);
+			mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
 			Timber.d("loadCartItems: Sending request");
 			mRequestSub = mValrivioRequester.getCartItems()
 										   .compose(new IOToMain<>())
@@ -103,14 +103,14 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 			// An empty cart still overwrites the persisted cart with an empty list, so the stored
 			// copy never keeps items from an earlier response.
 			if (mCartItems.getProductsCount() == 0) {
-				mBasicViewSwitcher.switchState(4);
+				mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
 				mPredictCartPersister.persistCartItems(new ArrayList<>());
 
 			}
 			else {
 				mView.setTotal(mCartItems.getTotalAsLabel(), mCartItems.getValidProductsCount());
 				mView.showCartItems(mCartItems);
-				mBasicViewSwitcher.switchState(2);
+				mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
 				mPredictCartPersister.persistCartItems(mCartItems.getSimplifiedCart());
 			}
 			// Runs for empty and non-empty carts alike, after the persister was updated.
@@ -140,7 +140,7 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 			// the view state.
 			switch (((ValriVioAuthException) error).getType()) {
 				case 0:
-					mBasicViewSwitcher.switchState(3);
+					mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
 					break;
 
 				case 1:
@@ -148,12 +148,12 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 					break;
 
 				default:
-					mBasicViewSwitcher.switchState(1);
+					mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
 					break;
 			}
 		}
 		else {
-			mBasicViewSwitcher.switchState(1);
+			mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
 
 		}
 	}

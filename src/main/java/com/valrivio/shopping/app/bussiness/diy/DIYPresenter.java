@@ -88,7 +88,7 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
         super.restoreSavedState(savedState);
         // The restored items are already there, so this goes straight to state 2, the state
         // handleResult uses for a non-empty list.
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
     public void handlePaginationRequestError(Throwable throwable) {
         super.handlePaginationRequestError(throwable);
         // State 1 is the error state; action 1 from it retries the fetch.
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     private void handleResult(Response<DiyList> resultWrapper) {
@@ -134,9 +134,9 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
             // Checks the whole accumulated list, not just this page, so an empty later page still
             // shows the content state. State 4 is shown only when nothing has loaded.
             if (getPaginatedList().isEmpty()) {
-                mBasicViewSwitcher.switchState(4);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             } else {
-                mBasicViewSwitcher.switchState(2);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
             }
         } else {
             handlePaginationRequestError(NetworkUtil.createErrorExceptionForResponse(resultWrapper));
@@ -151,7 +151,7 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
         // other action is ignored.
         switch (action) {
             case 1:
-                mBasicViewSwitcher.switchState(0);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;
             case 0:
@@ -180,7 +180,7 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
         // view, the filter is swapped, and only then is the fetch started. The hide event then
         // closes the picker.
         clearData();
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         mDiyCategoryToFilter = diyCategory;
         fetchNextPage();
         getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.DIY_HIDE_CATEGORY_VIEW));

@@ -14,6 +14,7 @@ import com.valrivio.shopping.app.R
 import com.valrivio.shopping.app.api.response.models.inspirationsources.InspirationSourceDetails
 import com.valrivio.shopping.app.base.bind
 import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherFragment
+import com.valrivio.shopping.app.base.dataview.IBasicViewSwitcher
 import com.valrivio.shopping.app.bussiness.inspirationsourcesdetails.InspirationSourceDetailActivity
 import com.valrivio.shopping.app.navigation.NavigationEvent
 import com.valrivio.shopping.app.navigation.NavigationEventType
@@ -74,7 +75,7 @@ class InspirationsListFragment : BasicViewSwitcherFragment(), InspirationsListVi
     }
 
     // 1 is the error state of the view switcher
-    override fun showInspirationsError() = presenter.viewSwitcher.switchState(1)
+    override fun showInspirationsError() = presenter.viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
 
     override fun showNewData(data: List<InspirationSourceDetails>) {
         // A two-column grid; the layout manager and spacing decoration are set whenever new data
@@ -82,7 +83,7 @@ class InspirationsListFragment : BasicViewSwitcherFragment(), InspirationsListVi
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         recyclerView.addItemDecoration(GridLayoutDecorator(resources.getDimensionPixelSize(R.dimen.padding_8)))
         // 2 is the content state of the view switcher
-        presenter.viewSwitcher.switchState(2)
+        presenter.viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
         adapter.addData(data)
     }
 

@@ -60,7 +60,7 @@ class InspirationsListPresenter(
     fun showData(inspirations: List<InspirationSourceDetails>) {
         // The state is switched even when the list is empty. In that case isSticky keeps its
         // previous value and the view gets no data.
-        viewSwitcher.switchState(0)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
         if (inspirations.isNotEmpty()) {
             isSticky = inspirations.first().isSticky
             view.showNewData(inspirations)
@@ -68,7 +68,7 @@ class InspirationsListPresenter(
     }
 
     fun fetchAllInspirations() {
-        viewSwitcher.switchState(0)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
         // Allows only one request in flight. While it is active, repeated calls only reset the
         // view state.
         if (inspirationsSubscription.isUnsubscribed) {

@@ -76,7 +76,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
     @Override
     public void fetchNextPage() {
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcherView.switchState(0);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
         }
 
         // A new request starts only once the previous subscription has ended, so repeated calls
@@ -109,7 +109,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
             Timber.d("handleInspirationSource: success with products count %s",
                     productList.size());
 
-            mBasicViewSwitcherView.switchState(2);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
             // The page count from the response headers is set before the items are handed on.
             setMaxPageCountHeaderWorkaround(response.headers(), productList.size());
@@ -118,7 +118,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
             // An empty list after a successful response is logged as an error that includes the
             // source name and country. Nothing is thrown, and the request is not retried.
             if (getPaginatedList().isEmpty()) {
-                mBasicViewSwitcherView.switchState(4);
+                mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_EMPTY);
 
                 Exception illegalInspirationSourceInfo =
                         new Exception("Inspiration source \""
@@ -147,7 +147,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
         super.handlePaginationRequestError(error);
 
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcherView.switchState(1);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -173,7 +173,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
 
         restoreSavedState(deiSavedState);
 
-        mBasicViewSwitcherView.switchState(2);
+        mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
         setToolbarTitle(mInspirationSource.getName());
     }

@@ -117,7 +117,7 @@ public class ConversationsPresenterImpl
   private void onConversationsResult(final Response<List<Conversation>> pResponse)
   {
     // first, hide  loading indicator
-    mBasicSwitcherView.switchState(2);
+    mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
     // A failed HTTP status is turned into an exception and handled like a transport error, so both
     // paths share the auth and empty-list handling.
     if (pResponse.isSuccessful())
@@ -134,7 +134,7 @@ public class ConversationsPresenterImpl
       {
         // Checked only after handleNextPageItems has added the page, so the empty state appears
         // only when the whole list is still empty.
-        mBasicSwitcherView.switchState(4);
+        mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_EMPTY);
       }
     }
     else
@@ -165,7 +165,7 @@ public class ConversationsPresenterImpl
       {
         case 0:
           // switch to the matching error state
-          mBasicSwitcherView.switchState(3);
+          mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
           // break here
           break;
         case 1:
@@ -187,7 +187,7 @@ public class ConversationsPresenterImpl
       {
         // With items already shown, a general error keeps the list visible instead of replacing it
         // with the error state.
-        mBasicSwitcherView.switchState(1);
+        mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
       }
     }
   }
@@ -207,7 +207,7 @@ public class ConversationsPresenterImpl
     if (pViewSwitcherAction == 1)
     {
       // set loading
-      mBasicSwitcherView.switchState(0);
+      mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
       // starts fetching next data page
       fetchNextPage();
     }
@@ -285,7 +285,7 @@ public class ConversationsPresenterImpl
     super.refreshData();
     userActionsPersister.markMessagesUnchanged();
     mConversationPushes.clear();
-    mBasicSwitcherView.switchState(0);
+    mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
     mConversationView.hideRefreshIndicator();
   }
 
@@ -311,7 +311,7 @@ public class ConversationsPresenterImpl
   {
     super.restoreSavedState(savedState);
     mConversationPushes = conversationPushes;
-    mBasicSwitcherView.switchState(2);
+    mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
   }
 
   /**

@@ -44,7 +44,7 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
         // the visible items on screen.
         if (getPaginatedList().isEmpty()) {
             // loading state
-            mBasicViewSwitcherView.switchState(0);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
         }
 
         // Only one request runs at a time. A call while one is pending only touches the view
@@ -69,7 +69,7 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
         // the error state.
         if (getPaginatedList().isEmpty()) {
             // error state
-            mBasicViewSwitcherView.switchState(1);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -100,7 +100,7 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
      */
     public void setProducts(List<Product> products) {
         // content state
-        mBasicViewSwitcherView.switchState(2);
+        mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
         handleNextPageItems(products);
     }
 
@@ -115,12 +115,12 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
             List<Product> retrievedProducts = response.body().getProducts();
             setMaxPageCountHeaderWorkaround(response.headers(), retrievedProducts.size());
 
-            mBasicViewSwitcherView.switchState(2);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
             handleNextPageItems(retrievedProducts);
 
             if (getPaginatedList().isEmpty()) {
                 // empty state
-                mBasicViewSwitcherView.switchState(4);
+                mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_EMPTY);
             }
         }
         else {
@@ -131,7 +131,7 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
     @Override
     public void restoreSavedState(BasePaginationPresenter.SavedState<Product> stateToRestore) {
         super.restoreSavedState(stateToRestore);
-        mBasicViewSwitcherView.switchState(2);
+        mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     @Override

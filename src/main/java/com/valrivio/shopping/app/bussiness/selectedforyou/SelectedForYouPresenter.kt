@@ -67,7 +67,7 @@ class SelectedForYouPresenter(
         // content stays visible.
         if (this.paginatedList.isEmpty()) {
             // 0 = loading
-            mBasicViewSwitcher.switchState(0)
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
         }
 
         val requestSub = requestSub
@@ -91,7 +91,7 @@ class SelectedForYouPresenter(
     override fun restoreSavedState(savedState: BasePaginationPresenter.SavedState<Product>) {
         super.restoreSavedState(savedState)
         // 2 = content
-        mBasicViewSwitcher.switchState(2)
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
     }
 
     override fun onEvent(event: LifeCycle) {
@@ -115,7 +115,7 @@ class SelectedForYouPresenter(
         if (searchResultResponse.isSuccessful) {
             // Content is shown before the items are added. The empty check below then turns an
             // empty result into the error state.
-            mBasicViewSwitcher.switchState(2)
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
 
             setMaxPageCountHeader(searchResultResponse.headers())
 
@@ -125,7 +125,7 @@ class SelectedForYouPresenter(
 
             if (paginatedList.isEmpty()) {
                 // 1 = error
-                mBasicViewSwitcher.switchState(1)
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
             }
 
         } else {
@@ -141,7 +141,7 @@ class SelectedForYouPresenter(
         // The error state replaces the screen only when nothing has loaded yet. A failed later
         // page keeps the items already shown.
         if (paginatedList.isEmpty()) {
-            mBasicViewSwitcher.switchState(1)
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 

@@ -42,7 +42,7 @@ public class TrendingPresenter extends ProductListPresenter
     public void fetchNextPage() {
         // State 0 is set only before the first page arrives. Later pages leave the list visible.
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcher.switchState(0);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         }
 
         // Starts a request only if the previous one has finished, so at most one page request runs
@@ -67,7 +67,7 @@ public class TrendingPresenter extends ProductListPresenter
         super.handlePaginationRequestError(throwable);
         Timber.d("handlePaginationRequestError: fetching next page failed");
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcher.switchState(1);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -86,7 +86,7 @@ public class TrendingPresenter extends ProductListPresenter
     public void restoreSavedState(BasePaginationPresenter.SavedState<Product> savedState) {
         super.restoreSavedState(savedState);
         // A restored list always shows state 2.
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class TrendingPresenter extends ProductListPresenter
     protected void handleTrendingResult(Response<List<Product>> response) {
         if (response.isSuccessful()) {
             Timber.d("handleMyProductResult: fetching next page succeeded");
-            mBasicViewSwitcher.switchState(2);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
             setMaxPageCountHeader(response.headers());
             handleNextPageItems(response.body());
             if (getPaginatedList().isEmpty()) {
-                mBasicViewSwitcher.switchState(1);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
             }
         } else {
             handlePaginationRequestError(NetworkUtil.createErrorExceptionForResponse(response));

@@ -47,7 +47,7 @@ public class CategoryListPresenter extends BasePresenterMVP implements
 
     public void fetchData() {
         // 0: loading state
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         addSubscription(mValriVioRequester.getAllCategories()
                 .flatMap(response -> {
                     // Every returned category is tagged E1 before reaching the main thread. The
@@ -66,7 +66,7 @@ public class CategoryListPresenter extends BasePresenterMVP implements
     private void handleError(final Throwable throwable) {
         Timber.e(throwable, "Error during downloading categories");
         // 1: error state
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CategoryListPresenter extends BasePresenterMVP implements
             mCategories = result.body();
             mView.showData(mCategories);
             // 2: content state
-            mBasicViewSwitcher.switchState(2);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         } else {
             handleError(NetworkUtil.createErrorExceptionForResponse(result));
         }
@@ -109,7 +109,7 @@ public class CategoryListPresenter extends BasePresenterMVP implements
      * A restored list bypasses the loading state and goes straight to content.
      */
     public void onApplyState(@NonNull List<Category> categories) {
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         mCategories = categories;
         mView.showData(mCategories);
     }

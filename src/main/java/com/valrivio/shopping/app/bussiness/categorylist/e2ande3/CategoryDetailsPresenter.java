@@ -46,7 +46,7 @@ public class CategoryDetailsPresenter extends BasePresenterMVP implements BasicV
 
     public void fetchData() {
         // 0: loading state
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         addSubscription(mValrivioRequester.getCategory(mCategory.getId().toString(), null)
                 .flatMap(response -> {
                     if (response.isSuccessful()) {
@@ -80,7 +80,7 @@ public class CategoryDetailsPresenter extends BasePresenterMVP implements BasicV
      */
     public void onApplyState(List<Category> categories) {
         // 2: content state
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         mCategories = new ArrayList<>();
         mCategories.clear();
         mCategories.addAll(categories);
@@ -90,7 +90,7 @@ public class CategoryDetailsPresenter extends BasePresenterMVP implements BasicV
     private void handleError(Throwable throwable) {
         Timber.e(throwable, "Error during downloading categories");
         // 1: error state
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     private void handleCategoryListResult(Response<Category> result) {
@@ -106,7 +106,7 @@ public class CategoryDetailsPresenter extends BasePresenterMVP implements BasicV
             categories.addAll(mCategory.getSubcategories());
             mCategories = categories;
             mCategoryListView.showData(mCategories);
-            mBasicViewSwitcher.switchState(2);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         } else {
             handleError(NetworkUtil.createErrorExceptionForResponse(result));
         }

@@ -38,7 +38,7 @@ public class CategoryTreePresenter extends BasePresenterMVP implements BasicView
      */
     public void fetchData() {
         // loading state
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         addSubscription(
                 mValriVioRequester.getCategoryTree()
                         .flatMap(listResponse -> {
@@ -73,7 +73,7 @@ public class CategoryTreePresenter extends BasePresenterMVP implements BasicView
     private void handleError(Throwable throwable) {
         Timber.e(throwable, "Error during downloading categories");
         // error state
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     public void onCategorySelected(Category category) {
@@ -94,7 +94,7 @@ public class CategoryTreePresenter extends BasePresenterMVP implements BasicView
         if (listResponse.isSuccessful()) {
             mView.showData(listResponse.body());
             // content state
-            mBasicViewSwitcher.switchState(2);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         }
         else {
             handleError(NetworkUtil.createErrorExceptionForResponse(listResponse));

@@ -43,7 +43,7 @@ public class DeepLinkPresenter extends BasePresenterMVP
 
     private void subscribeToDeeplink() {
         // loading state while the deep link is resolved
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         // A new request starts only once the previous one has ended, so repeated retries do not
         // stack subscriptions.
         if(mDeepLinkSubscription.isUnsubscribed()) {
@@ -87,7 +87,7 @@ public class DeepLinkPresenter extends BasePresenterMVP
     }
 
     private void handleNetworkError() {
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
     public void downloadProductDetails() {
         Timber.d("downloadProductDetails: productId %s", mProductId);
         // Also the retry path, reached from onViewSwitcherAction(1).
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         addSubscription(
                 mRequester.getProductDetails(mProductId)
                         .compose(new IOToMain<>())
@@ -264,7 +264,7 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
             Timber.d("onProductDetailsDownloaded: failure 404");
 
             mBasicViewSwitcher.setErrorView(R.string.error_pdp_not_found, R.drawable.empty_error, false, 0, false);
-            mBasicViewSwitcher.switchState(1);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
         else {
             handleProductDetailError(NetworkUtil.createErrorExceptionForResponse(response));
@@ -273,7 +273,7 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
 
     private void handleProductDetailError(Throwable exception) {
         Timber.e(exception, "handleProductDetailError");
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     public void onProductAddToBagClicked() {
@@ -396,7 +396,7 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
     }
 
     private void showProductDetails() {
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         showShareButton();
         mProductDetailsSummaryView.displayProductDetails(mProductDetails, mAuthManager.hasAccount());
         // Only the first display picks a default: 0 when availability is 0, otherwise 1. Restored

@@ -140,7 +140,7 @@ public class ShopDetailsPresenter extends ProductListPresenter implements BasicV
         Timber.d("fetchShopData: fetching started for %s", shopDomain);
 
         // State 0 is held while the request runs. Success switches to 2, failure to 1.
-        mViewSwitcher.switchState(0);
+        mViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         addSubscription(
                 getValriVioRequester()
@@ -169,7 +169,7 @@ public class ShopDetailsPresenter extends ProductListPresenter implements BasicV
             mIShopDetailsView.showShopCategories(mShopDetails.getShopCategoryList());
             mIShopDetailsView.showShopTitle(mShopDetails.getSeller().getUsername());
 
-            mViewSwitcher.switchState(2);
+            mViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
             // The subdomain returned by the server replaces the one the screen was opened with,
             // and all product searches use it.
@@ -185,7 +185,7 @@ public class ShopDetailsPresenter extends ProductListPresenter implements BasicV
     private void handleFetchShopDataError(Throwable e) {
         Timber.e(e, "FetchShopDataFailure");
 
-        mViewSwitcher.switchState(1);
+        mViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ShopDetailsPresenter extends ProductListPresenter implements BasicV
             getTrackingHandler().startShopIndexing(mShopDetails);
             mShopDetailsSummaryView.displayShopDetails(mShopDetails);
 
-            mViewSwitcher.switchState(2);
+            mViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
             mIShopDetailsView.showShopTitle(mShopDetails.getSeller().getUsername());
         } else {

@@ -47,7 +47,7 @@ public class DiyCategoriesPresenter extends BasePresenterMVP implements BasicVie
         // Only a null list triggers a request. A list that was received or restored is shown again
         // directly.
         if (mDiyCategoryList == null) {
-            mBasicViewSwitcher.switchState(0);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
             // Held via addSubscription so the request's lifetime follows the presenter's.
             addSubscription(mRequester.getDiyCategories()
                     .compose(new IOToMain<>())
@@ -56,7 +56,7 @@ public class DiyCategoriesPresenter extends BasePresenterMVP implements BasicVie
 
         } else {
             mView.showDiyCategories(mDiyCategoryList);
-            mBasicViewSwitcher.switchState(2);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         }
     }
 
@@ -76,7 +76,7 @@ public class DiyCategoriesPresenter extends BasePresenterMVP implements BasicVie
 
     private void onError(Throwable e) {
         Timber.e(e, "onDiyCategoryError");
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DiyCategoriesPresenter extends BasePresenterMVP implements BasicVie
      */
     public void restoreState(List<DiyCategory> categories) {
         mDiyCategoryList = categories;
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         mView.showDiyCategories(mDiyCategoryList);
     }
 

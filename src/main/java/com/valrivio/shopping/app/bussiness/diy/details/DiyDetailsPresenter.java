@@ -55,7 +55,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
 
     public void loadDetails() {
         // state 0: loading
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         // The maps run before IOToMain, so the view only ever receives cleaned or parsed and
         // merged details (HTML cleanup and markdown parsing each skip the other kind of text).
         addSubscription(mValrivioRequester.getDiyDetails(mTutorialId)
@@ -93,7 +93,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
     private void handleError(Throwable t) {
         Timber.e(t, "TutorialDetailsError");
         // state 1: error
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     private void onTutorialDetailsLoaded(Response<DiyDetails> response) {
@@ -136,7 +136,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
 
     private void showTutorialDetails() {
         // state 2: content
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         mView.showTutorialDetails(mDiyDetails);
     }
 

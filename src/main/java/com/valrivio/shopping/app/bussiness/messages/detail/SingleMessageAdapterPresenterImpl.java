@@ -88,14 +88,14 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         Timber.d("onSingleMessageResult: fetching next page succeeded");
         // State 2 is set before the body is looked at. A missing user context then overrides it
         // with state 1, and an empty list overrides it with state 4.
-        mBasicSwitcherView.switchState(2);
+        mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
         if (response.isSuccessful()) {
             Conversation conversation = response.body();
 
             ConversationContext context = conversation.getConversationContext();
             if (context == null || context.getUser() == null) {
-                mBasicSwitcherView.switchState(1);
+                mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
                 return;
             }
 
@@ -118,7 +118,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
             // not switch to the empty state.
             boolean contentReceived = !getPaginatedList().isEmpty();
             if (!contentReceived) {
-                mBasicSwitcherView.switchState(4);
+                mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_EMPTY);
             }
         } else if (response.code() == 404 && mUserContextType != 0) {
             mSingleMessageListView.showInfoMessage(getInfoStringRes());
@@ -211,7 +211,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
             Timber.d("handlePaginationRequestError: fetching next page failed. Exception type = %s", valriVioAuthException.getType());
             switch (valriVioAuthException.getType()) {
                 case 0:
-                    mBasicSwitcherView.switchState(3);
+                    mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     return;
                 case 1:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
@@ -225,7 +225,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         // loaded stay visible.
         boolean contentReceived = !getPaginatedList().isEmpty();
         if (!contentReceived) {
-            mBasicSwitcherView.switchState(1);
+            mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -235,7 +235,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         switch (action) {
             // Action 1 is a retry: switch to state 0, then request the same page again.
             case 1:
-                mBasicSwitcherView.switchState(0);
+                mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;
             default:
@@ -304,7 +304,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         updateToolbarTitle();
         mSingleMessageView.showUser(context.getUser());
         mSingleMessageListView.setUserId(context.getMe().getUserId());
-        mBasicSwitcherView.switchState(2);
+        mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
         restoreSavedState(savedState);
     }

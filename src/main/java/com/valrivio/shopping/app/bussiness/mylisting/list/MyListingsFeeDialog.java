@@ -22,6 +22,7 @@ import com.valrivio.shopping.app.api.response.models.mylisting.ListingFees;
 import com.valrivio.shopping.app.api.response.models.mylisting.MyListing;
 import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherImpl;
 import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherPresenter;
+import com.valrivio.shopping.app.base.dataview.IBasicViewSwitcher;
 import com.valrivio.shopping.app.utils.ValriVioToast;
 import com.valrivio.shopping.app.utils.PictureUtilsKt;
 import com.valrivio.shopping.app.utils.rx.transformer.IOToMain;
@@ -137,7 +138,7 @@ public class MyListingsFeeDialog extends AlertDialog implements DialogInterface.
         // seen them.
         getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         // 0 = loading state
-        mBasicViewSwitcherView.switchState(0);
+        mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         final ValriVioRequester valriVioRequester = BaseApplication.getDiComponent(getContext()).getValriVioRequester();
         // The request takes a list of listing ids, but this dialog always sends exactly one.
@@ -157,10 +158,10 @@ public class MyListingsFeeDialog extends AlertDialog implements DialogInterface.
             setContentFees(response.body());
             getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
             // 2 = content state
-            mBasicViewSwitcherView.switchState(2);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
         } else {
             // 1 = error state
-            mBasicViewSwitcherView.switchState(1);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -179,7 +180,7 @@ public class MyListingsFeeDialog extends AlertDialog implements DialogInterface.
      */
     private void onError(final Throwable e) {
         Timber.e(e, "onError");
-        mBasicViewSwitcherView.switchState(1);
+        mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     private void createAndSetView() {

@@ -82,7 +82,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
         // Only an empty list changes the whole screen's state. Once items are shown, further pages
         // load beneath them without switching.
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcher.switchState(0);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         }
 
         // A request starts only when the previous one is no longer subscribed, so repeated calls
@@ -109,7 +109,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
             // the screen as it is.
             switch (authException.getType()) {
                 case 0:
-                    mBasicViewSwitcher.switchState(3);
+                    mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
                 case 1:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
@@ -119,7 +119,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
             }
         } else if (getPaginatedList().isEmpty()) {
             // It's an error with the network connection
-            mBasicViewSwitcher.switchState(1);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 
@@ -235,7 +235,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
         // Removing the last item switches to state 4, the same state used when a fetched page
         // leaves the list empty.
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcher.switchState(4);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
         }
     }
 
@@ -257,7 +257,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
     public void refreshData() {
         // After the base refresh, the switcher is reset and the refresh indicator hidden.
         super.refreshData();
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         mProductListView.hideRefreshIndicator();
     }
 
@@ -265,7 +265,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
         // Restored items are shown with state 2, as after a successful fetch, without a new
         // request. A null config falls back to the default.
         super.restoreSavedState(savedState);
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         setConfig(searchConfig);
         mProductListView.showTotalAmount(getTotalAmountItems());
     }
@@ -316,9 +316,9 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
             // The emptiness check comes after the new items are appended, so state 4 means no
             // listing matches at all.
             if (getPaginatedList().isEmpty()) {
-                mBasicViewSwitcher.switchState(4);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             } else {
-                mBasicViewSwitcher.switchState(2);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
             }
         } else {
             // An unsuccessful HTTP response takes the same error path as a thrown error.

@@ -53,7 +53,7 @@ class OrdersPurchasesListPresenter(
 	 */
 	fun setState(filter: OrderPurchaseFilter) {
 		this.filter = filter
-		basicViewSwitcher.switchState(0)
+		basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
 		setEmptyText()
 		clearData()
 		fetchNextPage()
@@ -89,7 +89,7 @@ class OrdersPurchasesListPresenter(
 			0 -> navigation.sendNavigationEvent(SimpleNavigationEvent(
 				NavigationEventType.SHOW_DISCOVER))
 			1 -> {
-				basicViewSwitcher.switchState(0)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
 				fetchNextPage()
 			}
 		}
@@ -107,14 +107,14 @@ class OrdersPurchasesListPresenter(
 		super.handlePaginationRequestError(throwable)
 		if (throwable is ValriVioAuthException) {
 			when (throwable.type) {
-				0 -> basicViewSwitcher.switchState(3)
+				0 -> basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
 				1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
 			}
 		} else {
 			// Other errors show state 1 only when nothing is loaded, so items from earlier pages
 			// stay visible.
 			if (getPaginatedList().isEmpty())
-				basicViewSwitcher.switchState(1)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
 		}
 	}
 
@@ -139,9 +139,9 @@ class OrdersPurchasesListPresenter(
 			handleNextPageItems(purchases)
 
 			if (getPaginatedList().isEmpty())
-				basicViewSwitcher.switchState(4)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY)
 			else
-				basicViewSwitcher.switchState(2)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
 		} else {
 			// Unsuccessful responses go through the same error path as failed requests.
 			val exception = NetworkUtil.createErrorExceptionForResponse(purchasesResponse)
@@ -160,9 +160,9 @@ class OrdersPurchasesListPresenter(
 			handleNextPageItems(orders)
 
 			if (getPaginatedList().isEmpty())
-				basicViewSwitcher.switchState(4)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY)
 			else
-				basicViewSwitcher.switchState(2)
+				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
 
 			// Notifications are dismissed only under the All filter, using the loaded order ids as
 			// strings.

@@ -145,11 +145,11 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
             // the loaded items visible.
             if (getPaginatedList().isEmpty())
             {
-                mBasicViewSwitcher.switchState(4);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             }
             else
             {
-                mBasicViewSwitcher.switchState(2);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
             }
         }
         else
@@ -169,7 +169,7 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
             switch (((ValriVioAuthException)error).getType())
             {
                 case 0:
-                    mBasicViewSwitcher.switchState(3);
+                    mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
                 case 1:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
@@ -182,7 +182,7 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
             // page leaves the shown items in place.
             if (getPaginatedList().isEmpty())
             {
-                mBasicViewSwitcher.switchState(1);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
             }
         }
 
@@ -197,7 +197,7 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
             // Also used as the initial load from onEvent: state 0 is shown, then the next page is
             // fetched.
             case 1:
-                mBasicViewSwitcher.switchState(0);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;
             case 0:
@@ -295,14 +295,14 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
     {
         super.restoreSavedState(state);
         // A restored list is shown as content without a new request.
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     @Override
     public void refreshData()
     {
         super.refreshData();
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         mShopPaginatedView.hideRefreshIndicator();
     }
 

@@ -16,6 +16,7 @@ import com.valrivio.shopping.app.R
 import com.valrivio.shopping.app.api.response.models.errors.MessageValidationError
 import com.valrivio.shopping.app.api.response.models.pinboard.Pinboard
 import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherFragment
+import com.valrivio.shopping.app.base.dataview.IBasicViewSwitcher
 import com.valrivio.shopping.app.bussiness.pinboard.IPinboardFragment
 import com.valrivio.shopping.app.bussiness.pinboard.pinboardslist.pinnedProducts.PinnedProductsActivity
 import com.valrivio.shopping.app.utils.ValriVioToast
@@ -153,7 +154,7 @@ class PinboardsListFragment : BasicViewSwitcherFragment(), IPinboardsListView,
         if (createPinboardDialog.isShowing) {
             createPinboardDialog.dismiss()
         }
-        pinboardsListPresenter.viewSwitcher.switchState(2)
+        pinboardsListPresenter.viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
         adapter.insertBoard(pinboard)
 
         // Started without a request code, so no result comes back to onActivityResult for the new
@@ -209,7 +210,7 @@ class PinboardsListFragment : BasicViewSwitcherFragment(), IPinboardsListView,
 
         // Once the last board is gone, the switcher moves to state 4.
         if (adapter.items.isEmpty()) {
-            pinboardsListPresenter.viewSwitcher.switchState(4)
+            pinboardsListPresenter.viewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY)
         }
     }
 

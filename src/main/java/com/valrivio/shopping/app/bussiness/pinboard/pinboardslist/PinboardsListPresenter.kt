@@ -39,7 +39,7 @@ class PinboardsListPresenter(
     }
 
     fun getPinboards() {
-        viewSwitcher.switchState(0)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
         fetchPinboards()
     }
 
@@ -67,33 +67,33 @@ class PinboardsListPresenter(
                 // Both branches pass the list to the view, so an empty result still reaches it
                 // alongside the different switcher state.
                 if (pinboards.isNotEmpty()) {
-                    viewSwitcher.switchState(2)
+                    viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
                     pinboardsListView.showPinboards(pinboards)
                 } else {
-                    viewSwitcher.switchState(4)
+                    viewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY)
                     pinboardsListView.showPinboards(pinboards)
                 }
             }
         } else {
             Timber.e(NetworkUtil.createErrorExceptionForResponse(response), "NotificationFetchFailure")
-            viewSwitcher.switchState(1)
+            viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 
     private fun onPinboardsFetchError(throwable: Throwable) {
         // The generic state is set first. The auth cases below may then replace it or navigate
         // away.
-        viewSwitcher.switchState(1)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         Timber.e(throwable, "PinboardsFetchError")
         when (throwable) {
             is ValriVioAuthException -> {
                 when (throwable.type) {
-                    0 -> viewSwitcher.switchState(3)
+                    0 -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
                     1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
-                    else -> viewSwitcher.switchState(1)
+                    else -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
                 }
             }
-            else -> viewSwitcher.switchState(1)
+            else -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 

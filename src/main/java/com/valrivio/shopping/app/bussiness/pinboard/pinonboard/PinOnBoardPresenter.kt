@@ -61,11 +61,11 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
                 pinOnBoardView.showPinboards(pinboards!!.toMutableList())
             }
             // content state
-            viewSwitcher.switchState(2)
+            viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
         } else {
             Timber.e(NetworkUtil.createErrorExceptionForResponse(response), "NotificationFetchFailure")
             // error state
-            viewSwitcher.switchState(1)
+            viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 
@@ -76,13 +76,13 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
         if (throwable is ValriVioAuthException) {
             when (throwable.type) {
                 // not logged in
-                0 -> viewSwitcher.switchState(3)
+                0 -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
                 // session needs a new login
                 1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
-                else -> viewSwitcher.switchState(1)
+                else -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
             }
         } else {
-            viewSwitcher.switchState(1)
+            viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 
@@ -103,7 +103,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
     fun createPinboard(name: String) {
         if (createSub.isUnsubscribed) {
             // loading state
-            viewSwitcher.switchState(0)
+            viewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
             createSub = valrivioRequester?.createPinboard(CreatePinboardParams(name))
                     ?.compose(IOToMain<Response<Pinboard>>())
                     ?.subscribe(
@@ -115,7 +115,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
 
     private fun onPinboardCreationErr(it: Throwable) {
         // Leaves the loading state set in createPinboard before reporting the failure.
-        viewSwitcher.switchState(2)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
         Timber.e(it, "OnPinboardCreateError")
         pinOnBoardView.showCreatePinboardError(null)
     }
@@ -123,7 +123,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
 
     private fun onPinboardCreated(response: Response<Pinboard>?) {
         // Leaves the loading state set in createPinboard whatever the outcome.
-        viewSwitcher.switchState(2)
+        viewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT)
         if (response != null && response.isSuccessful) {
             val pinboard = response.body()
             if (pinboard != null) {

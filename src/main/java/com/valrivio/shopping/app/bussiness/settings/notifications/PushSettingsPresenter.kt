@@ -44,7 +44,7 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
     }
 
     fun fetchSettings() {
-        basicViewSwitcherView.switchState(0)
+        basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING)
 
         // The guard skips a fetch while the previous one is still running. RxJava 1 unsubscribes
         // after onCompleted or onError, so a finished request allows a new fetch. The initial
@@ -147,10 +147,10 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
     private fun onNotificationSettingsFetched(notificationsSettingsResponse: Response<List<NotificationSettings>>) {
         if (!notificationsSettingsResponse.isSuccessful) {
             Timber.e(NetworkUtil.createErrorExceptionForResponse(notificationsSettingsResponse), "NotificationFetchFailure")
-            basicViewSwitcherView.switchState(1)
+            basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR)
             return
         }
-        basicViewSwitcherView.switchState(2)
+        basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT)
         // A null body is treated as an empty list, which makes onResume fetch again.
         notificationSettings = notificationsSettingsResponse.body() ?: ArrayList<NotificationSettings>()
         pushPreferencesHelper.saveNotificationData(notificationSettings)
@@ -171,7 +171,7 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
         // This fetch only sets state 2 while notification settings are held, so an error or
         // sign-in state from the notification fetch stays visible.
         if (notificationSettings.isNotEmpty()) {
-            basicViewSwitcherView.switchState(2)
+            basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT)
         }
 
         view.showEmarsysPreferences(emarsysSettings)
@@ -183,13 +183,13 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
         // falls back to state 1, like a plain failure.
         if (throwable is ValriVioAuthException) {
             when (throwable.type) {
-                0 -> basicViewSwitcherView.switchState(3)
+                0 -> basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
                 1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
-                else -> basicViewSwitcherView.switchState(1)
+                else -> basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR)
             }
         } else {
             //error
-            basicViewSwitcherView.switchState(1)
+            basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR)
         }
     }
 

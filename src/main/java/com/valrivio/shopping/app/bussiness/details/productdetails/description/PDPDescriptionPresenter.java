@@ -62,7 +62,7 @@ public class PDPDescriptionPresenter extends BasePresenterMVP implements BasicVi
     void loadData() {
         Timber.d("loadData: productId %s", mProductId);
         // loading state
-        mViewSwitcherView.switchState(0);
+        mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         addSubscription(mValriVioRequester.getProductDescription(mProductId)
                 .map(new ResultToMarkdownFunc<>(mMarkdownHandler))
@@ -80,7 +80,7 @@ public class PDPDescriptionPresenter extends BasePresenterMVP implements BasicVi
             // unfilled sections.
             mView.showProductDescription(productDescription);
             // content state
-            mViewSwitcherView.switchState(2);
+            mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
         } else {
             handleError(NetworkUtil.createErrorExceptionForResponse(result));
         }
@@ -89,7 +89,7 @@ public class PDPDescriptionPresenter extends BasePresenterMVP implements BasicVi
     private void handleError(Throwable t) {
         Timber.e(t, "onProductDescrptionError");
         // error state
-        mViewSwitcherView.switchState(1);
+        mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PDPShippingAndPaymentPresenter extends BasePresenterMVP
   public void loadData() {
     Timber.d("loadData: productId %s", mProductId);
     // Reset to state 0 on every load, including retries started from the error state.
-    mViewSwitcherView.switchState(0);
+    mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
     addSubscription(mValriVioRequester.getProductPaymentShippingDetails(mProductId)
         .compose(new IOToMain<Response<ProductPaymentShippingDetails>>())
         .subscribe(this::onResult, this::handleError));
@@ -56,7 +56,7 @@ public class PDPShippingAndPaymentPresenter extends BasePresenterMVP
       // Views are filled before switching to state 2, so the content state never shows empty
       // wrappers.
       mView.showPaymentShippingDetails(responseBody);
-      mViewSwitcherView.switchState(2);
+      mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
     } else {
       handleError(NetworkUtil.createErrorExceptionForResponse(response));
     }
@@ -70,7 +70,7 @@ public class PDPShippingAndPaymentPresenter extends BasePresenterMVP
 
   private void handleError(Throwable throwable) {
     Timber.e(throwable, "onProductShippingDetailsError");
-    mViewSwitcherView.switchState(1);
+    mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
   }
 
   @Override

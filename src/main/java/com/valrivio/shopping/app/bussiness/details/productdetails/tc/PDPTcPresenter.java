@@ -49,7 +49,7 @@ public class PDPTcPresenter extends BasePresenterMVP implements BasicViewSwitche
         Timber.d("loadData: productId %s", mProductId);
 
         // 0: progress state
-        mViewSwitcherView.switchState(0);
+        mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         // Markdown conversion is part of the chain, so onResult gets already-converted content. A
         // retry calls this again and starts a new request.
@@ -71,7 +71,7 @@ public class PDPTcPresenter extends BasePresenterMVP implements BasicViewSwitche
             // The terms are handed to the view before the switcher shows content.
             mPdpTcView.showTerms(productTC);
             // 2: content state
-            mViewSwitcherView.switchState(2);
+            mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
         } else {
             handleError(NetworkUtil.createErrorExceptionForResponse(productTCResponse));
         }
@@ -85,7 +85,7 @@ public class PDPTcPresenter extends BasePresenterMVP implements BasicViewSwitche
     private void handleError(Throwable error) {
         Timber.e(error, "onProductDetailTermsConditionsError");
         // 1: error state
-        mViewSwitcherView.switchState(1);
+        mViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 
     @Override

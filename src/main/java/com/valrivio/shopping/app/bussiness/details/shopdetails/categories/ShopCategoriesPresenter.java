@@ -47,10 +47,10 @@ public class ShopCategoriesPresenter extends BasePresenterMVP implements BasicVi
         // Null counts as empty. In that case mCategoryList keeps its previous value.
         if (ListUtils.isEmpty(shopCategoryList)) {
             // empty state
-            mBasicViewSwitcherView.switchState(4);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_EMPTY);
         } else {
             // content state
-            mBasicViewSwitcherView.switchState(2);
+            mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
             mCategoryList = shopCategoryList;
             mView.showCategoryList(shopCategoryList);
             // The selection is replaced by the list item with the same string id, so it refers to

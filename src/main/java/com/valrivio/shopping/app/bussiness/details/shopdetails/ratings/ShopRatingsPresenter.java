@@ -65,7 +65,7 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
 
         // 0 = loading state
         if (getPaginatedList().isEmpty()) {
-            mBasicViewSwitcher.switchState(0);
+            mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         }
 
         // Only one request runs at a time; a call made while one is still pending is dropped.
@@ -95,7 +95,7 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
         mSeller = seller;
         restoreSavedState(savedState);
         // Restored pages go straight to the content state without a new request.
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     public void updateSortOrder(Integer integer) {
@@ -116,9 +116,9 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
             mShopRatingListView.showHeader(mSeller);
             // 4 = empty state, 2 = content state
             if (items.isEmpty() && getPaginatedList().isEmpty()) {
-                mBasicViewSwitcher.switchState(4);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             } else {
-                mBasicViewSwitcher.switchState(2);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
             }
         } else {
             // A non-2xx response goes down the same error path as a transport failure.
@@ -133,6 +133,6 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
     private void handleError(Throwable throwable) {
         Timber.e(throwable, "Error during downloading ShopRatings");
         // 1 = error state
-        mBasicViewSwitcher.switchState(1);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
     }
 }

@@ -108,7 +108,7 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
         Timber.d("loadDetails: orderId %s", mOrderId);
 
         // loading state
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         // Fetch the order details
         addSubscription(mValrivioRequester.getOrderDetails(mOrderId)
@@ -265,7 +265,7 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
             // A failed reload keeps the details already on screen.
             if (mOrderDetails == null) {
                 // only show the error state if no details are displayed yet
-                mBasicViewSwitcher.switchState(1);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
             }
         }
     }
@@ -274,7 +274,7 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
         // Auth types other than 0 and 1 are ignored.
         switch (e.getType()) {
             case 0: // login required
-                mBasicViewSwitcher.switchState(3);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                 break;
             case 1: // re-login required
                 getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
@@ -321,7 +321,7 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
      */
     private void displayOrderDetails() {
         // content state
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         mOrderDetailsView.displayOrderDetails(mOrderDetails);
     }
 }

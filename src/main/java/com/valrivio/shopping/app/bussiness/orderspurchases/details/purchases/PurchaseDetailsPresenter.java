@@ -84,7 +84,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
     public void loadDetails() {
         Timber.d("loadDetails: purchaseId %s", mPurchaseId);
 
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         addSubscription(
                 mValrivioRequester.getPurchaseDetails(mPurchaseId)
@@ -97,7 +97,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
     public void loadDetailsAndRefreshParent() {
         Timber.d("loadDetails: purchaseId %s", mPurchaseId);
 
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
 
         addSubscription(
                 mValrivioRequester.getPurchaseDetails(mPurchaseId)
@@ -212,7 +212,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
                 case 0:
                     // Auth type 0 shows switcher state 3, and type 1 asks for a re-login. Other
                     // types leave the screen unchanged.
-                    mBasicViewSwitcher.switchState(3);
+                    mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
                 case 1:
                     getNavigation().sendNavigationEvent(
@@ -224,7 +224,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
         } else {
             // For all other exceptions, show error screen only if there is no content.
             if (mPurchaseDetails == null) {
-                mBasicViewSwitcher.switchState(1);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
             }
         }
     }
@@ -299,7 +299,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
 
     private void displayPurchaseDetails() {
 
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
 
         // A NEW PayPal order is shown with mode 4 and fetches no PayPal link. Any other PayPal
         // status starts the link request and shows mode 1 until onPayPalSuccess or onPayPalError

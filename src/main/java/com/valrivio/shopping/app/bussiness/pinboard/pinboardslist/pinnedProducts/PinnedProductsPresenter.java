@@ -91,7 +91,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
         if (error instanceof ValriVioAuthException) {
             switch (((ValriVioAuthException) error).getType()) {
                 case 0:
-                    mBasicViewSwitcher.switchState(3);
+                    mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
                 case 1:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(
@@ -104,7 +104,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
         } else {
             if (getPaginatedList().isEmpty()) {
                 // show the error state only if there's no data to show
-                mBasicViewSwitcher.switchState(1);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
             }
         }
     }
@@ -135,7 +135,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
         mConsecutivePinParamsList = consecutivePinParamsList;
         updateConsecutivePins();
         restoreSavedState(pinboardSavedState);
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     /**
@@ -159,7 +159,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
      * error.
      */
     private void handlePinnboardResult(final Response<List<Product>> response) {
-        mBasicViewSwitcher.switchState(2);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
         if (response.isSuccessful()) {
             Timber.d("handlePinnboardResult: fetching next page succeeded");
             final List<Product> products = response.body();
@@ -172,7 +172,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
                 // if the response had no items and we didn't have items before
                 // (in case of First Page get)
                 // we switch the view to the empty state!
-                mBasicViewSwitcher.switchState(4);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             }
         } else {
             handlePaginationRequestError(NetworkUtil.createErrorExceptionForResponse(response));
@@ -189,7 +189,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
                 break;
             case 1:
                 // get the products again
-                mBasicViewSwitcher.switchState(0);
+                mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 // fetchNextPage does nothing while a request is still running, so this retry can
                 // be skipped.
                 fetchNextPage();
@@ -207,7 +207,7 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
     @Override
     public void refreshData() {
         super.refreshData();
-        mBasicViewSwitcher.switchState(0);
+        mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
         mPinboardView.hideRefreshIndicator();
     }
 

@@ -69,17 +69,17 @@ public class ResultsListPresenter extends ProductListPresenter implements
         mRequestConfiguration = requestConfiguration;
         restoreSavedState(state);
         mProductListView.showTotalAmount(getTotalAmountItems());
-        mViewSwitcher.switchState(2);
+        mViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
     }
 
     private void checkConfigAndFetchProducts() {
         // A configuration that is not searchable never sends a request. It goes to state 4, the
         // same state used for an empty result.
         if (mRequestConfiguration.isSearchableConfig()) {
-            mViewSwitcher.switchState(0);
+            mViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
             doFetchProducts();
         } else {
-            mViewSwitcher.switchState(4);
+            mViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
         }
     }
 
@@ -134,7 +134,7 @@ public class ResultsListPresenter extends ProductListPresenter implements
             // The whole list is checked, not just this page, so state 4 is reached only when there
             // are no results at all.
             if (getPaginatedList().isEmpty()) {
-                mViewSwitcher.switchState(4);
+                mViewSwitcher.switchState(IBasicViewSwitcher.STATE_EMPTY);
             } else {
                 String screenName = null;
                 String category = null;
@@ -157,7 +157,7 @@ public class ResultsListPresenter extends ProductListPresenter implements
                         action = "pinboards_search_result";
                         break;
                 }
-                mViewSwitcher.switchState(2);
+                mViewSwitcher.switchState(IBasicViewSwitcher.STATE_CONTENT);
                 getTrackingHandler().trackSearchResults(productList,
                         mRequestConfiguration.getSearchTerm(), mCartPersister,
                         screenName, category, action);
@@ -175,7 +175,7 @@ public class ResultsListPresenter extends ProductListPresenter implements
         // After at least one page has loaded, an error keeps the list visible. Only an empty list
         // switches to state 1.
         if (getPaginatedList().isEmpty()) {
-            mViewSwitcher.switchState(1);
+            mViewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR);
         }
     }
 

@@ -61,6 +61,6 @@ class ExceptionFilter {
 
     private static boolean isNoAccountType(ValriVioAuthException exception) {
         // Type 0 is treated as the no-account case.
-        return exception.getType() == 0;
+        return exception.getType() == ValriVioAuthException.TYPE_NO_ACCOUNT;
     }
 }

@@ -156,7 +156,7 @@ object TrackingManager {
             val cause = error.cause
             // Only an auth error of type 0 clears the user properties; every other failure is just
             // logged and leaves them as they were.
-            if (cause != null && cause is ValriVioAuthException && cause.type == 0) {
+            if (cause != null && cause is ValriVioAuthException && cause.type == ValriVioAuthException.TYPE_NO_ACCOUNT) {
                 FireBaseUserProperties.clearUserProperties(firebaseAnalytics, isProductionFirebase())
             } else Timber.e(error, "error collectAndUpdateUserBasedTracking")
         }

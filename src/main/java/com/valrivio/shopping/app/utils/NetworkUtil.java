@@ -53,6 +53,6 @@ public class NetworkUtil {
      */
     public static boolean isReloginException(Throwable throwable) {
         return (throwable instanceof ValriVioAuthException)
-                && ((ValriVioAuthException) throwable).getType() == 1;
+                && ((ValriVioAuthException) throwable).getType() == ValriVioAuthException.TYPE_NEED_RE_LOGIN;
     }
 }

@@ -139,11 +139,11 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 			// Only auth errors of type 1 navigate away. Type 0 and all other errors just switch
 			// the view state.
 			switch (((ValriVioAuthException) error).getType()) {
-				case 0:
+				case ValriVioAuthException.TYPE_NO_ACCOUNT:
 					mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
 					break;
 
-				case 1:
+				case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
 					getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
 					break;
 

@@ -156,7 +156,7 @@ public abstract class PinHandler {
 
         // Only an auth error of type 1 opens the re-login screen. Any other error just reports
         // failure.
-        if (throwable instanceof ValriVioAuthException && ((ValriVioAuthException) throwable).getType() == 1) {
+        if (throwable instanceof ValriVioAuthException && ((ValriVioAuthException) throwable).getType() == ValriVioAuthException.TYPE_NEED_RE_LOGIN) {
             mNavigation.sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
         }
     }

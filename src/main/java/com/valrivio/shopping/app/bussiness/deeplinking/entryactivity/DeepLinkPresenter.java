@@ -73,10 +73,10 @@ public class DeepLinkPresenter extends BasePresenterMVP
         if(throwable instanceof DeepLinkException) {
             final DeepLinkException deepLinkException = (DeepLinkException) throwable;
             switch (deepLinkException.getType()) {
-                case 0: // network error
+                case DeepLinkException.TYPE_NETWORK_ERROR:
                     handleNetworkError();
                     break;
-                case 1:
+                case DeepLinkException.TYPE_GENERAL_ERROR:
                     // This type carries a result, which is forwarded like a normal one so the
                     // fragment decides between app and browser.
                     getNavigation().sendNavigationEvent(deepLinkException.getResult());

@@ -210,10 +210,10 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
             ValriVioAuthException valriVioAuthException = (ValriVioAuthException) throwable;
             Timber.d("handlePaginationRequestError: fetching next page failed. Exception type = %s", valriVioAuthException.getType());
             switch (valriVioAuthException.getType()) {
-                case 0:
+                case ValriVioAuthException.TYPE_NO_ACCOUNT:
                     mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     return;
-                case 1:
+                case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                     break;
                 default:

@@ -108,10 +108,10 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
             // Type 1 asks for a fresh login through navigation. Any type other than 0 or 1 leaves
             // the screen as it is.
             switch (authException.getType()) {
-                case 0:
+                case ValriVioAuthException.TYPE_NO_ACCOUNT:
                     mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
-                case 1:
+                case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                     break;
                 default:

@@ -107,8 +107,8 @@ class OrdersPurchasesListPresenter(
 		super.handlePaginationRequestError(throwable)
 		if (throwable is ValriVioAuthException) {
 			when (throwable.type) {
-				0 -> basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
-				1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
+				ValriVioAuthException.TYPE_NO_ACCOUNT -> basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
+				ValriVioAuthException.TYPE_NEED_RE_LOGIN -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
 			}
 		} else {
 			// Other errors show state 1 only when nothing is loaded, so items from earlier pages

@@ -168,10 +168,10 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
             // Auth types other than 0 and 1 change nothing beyond the base handling.
             switch (((ValriVioAuthException)error).getType())
             {
-                case 0:
+                case ValriVioAuthException.TYPE_NO_ACCOUNT:
                     mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
-                case 1:
+                case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                     break;
             }

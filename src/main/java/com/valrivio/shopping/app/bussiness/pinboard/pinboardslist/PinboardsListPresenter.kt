@@ -88,8 +88,8 @@ class PinboardsListPresenter(
         when (throwable) {
             is ValriVioAuthException -> {
                 when (throwable.type) {
-                    0 -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
-                    1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
+                    ValriVioAuthException.TYPE_NO_ACCOUNT -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
+                    ValriVioAuthException.TYPE_NEED_RE_LOGIN -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
                     else -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
                 }
             }

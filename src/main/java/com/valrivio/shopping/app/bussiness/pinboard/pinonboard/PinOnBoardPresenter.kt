@@ -76,9 +76,9 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
         if (throwable is ValriVioAuthException) {
             when (throwable.type) {
                 // not logged in
-                0 -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
+                ValriVioAuthException.TYPE_NO_ACCOUNT -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
                 // session needs a new login
-                1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
+                ValriVioAuthException.TYPE_NEED_RE_LOGIN -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
                 else -> viewSwitcher.switchState(IBasicViewSwitcher.STATE_ERROR)
             }
         } else {

@@ -183,8 +183,8 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
         // falls back to state 1, like a plain failure.
         if (throwable is ValriVioAuthException) {
             when (throwable.type) {
-                0 -> basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
-                1 -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
+                ValriVioAuthException.TYPE_NO_ACCOUNT -> basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN)
+                ValriVioAuthException.TYPE_NEED_RE_LOGIN -> navigation.sendNavigationEvent(SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN))
                 else -> basicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_ERROR)
             }
         } else {

@@ -273,10 +273,10 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
     private void handleAuthException(ValriVioAuthException e) {
         // Auth types other than 0 and 1 are ignored.
         switch (e.getType()) {
-            case 0: // login required
+            case ValriVioAuthException.TYPE_NO_ACCOUNT: // login required
                 mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                 break;
-            case 1: // re-login required
+            case ValriVioAuthException.TYPE_NEED_RE_LOGIN: // re-login required
                 getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                 break;
         }

@@ -209,12 +209,12 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
         if (throwable instanceof ValriVioAuthException) {
 
             switch (((ValriVioAuthException) throwable).getType()) {
-                case 0:
+                case ValriVioAuthException.TYPE_NO_ACCOUNT:
                     // Auth type 0 shows switcher state 3, and type 1 asks for a re-login. Other
                     // types leave the screen unchanged.
                     mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
-                case 1:
+                case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
                     getNavigation().sendNavigationEvent(
                             new SimpleNavigationEvent(NavigationEventType.SHOW_RE_LOGIN));
                     break;
@@ -382,7 +382,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
 
             // Auth type 2 also invalidates the session. The view still gets mode -1 below, like
             // every other PayPal error.
-            if (((ValriVioAuthException) throwable).getType() == 2) {
+            if (((ValriVioAuthException) throwable).getType() == ValriVioAuthException.TYPE_INVALID_SESSION) {
                 getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.INVALIDATE_SESSION));
             }
         }

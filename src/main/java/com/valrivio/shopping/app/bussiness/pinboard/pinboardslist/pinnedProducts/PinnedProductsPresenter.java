@@ -90,10 +90,10 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
         super.handlePaginationRequestError(error);
         if (error instanceof ValriVioAuthException) {
             switch (((ValriVioAuthException) error).getType()) {
-                case 0:
+                case ValriVioAuthException.TYPE_NO_ACCOUNT:
                     mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_NOT_LOGGED_IN);
                     break;
-                case 1:
+                case ValriVioAuthException.TYPE_NEED_RE_LOGIN:
                     getNavigation().sendNavigationEvent(new SimpleNavigationEvent(
                             NavigationEventType.SHOW_RE_LOGIN
                     ));

@@ -364,7 +364,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IPresent
      */
     public Uri getReferrerCompat() {
         // Pre 22 we always fallback to extras.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // API 22 and above use the platform referrer. Below that, a Uri extra wins over the
             // referrer name string.
             return getReferrer();

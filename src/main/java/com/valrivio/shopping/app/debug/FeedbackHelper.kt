@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 
+import com.valrivio.shopping.app.BuildConfig
 import com.valrivio.shopping.app.R
 import com.valrivio.shopping.app.utils.ValriVioToast
 
@@ -46,7 +47,7 @@ private fun getSupportEmailBody(activity: Activity): String {
             .append(Build.VERSION.SDK_INT).append(" (OS)")
             .append("\n")
 
-    builder.append("3.9.2890").append(" (app version)")
+    builder.append(BuildConfig.VERSION_NAME).append(" (app version)")
             .append("\n")
 
     val accounts = AccountManager.get(activity).getAccountsByType(activity.getString(R.string.account_type))

@@ -38,7 +38,7 @@ public class ContextModule {
     SharedPreferences provideConfigurationSharedPreferences(Context context){
         // The name picks the file on disk. Renaming it opens a new, empty store and leaves already
         // saved values unread.
-        return context.getSharedPreferences("CONFIGURATION", 0);
+        return context.getSharedPreferences("CONFIGURATION", Context.MODE_PRIVATE);
     }
 
     @Provides
@@ -49,12 +49,12 @@ public class ContextModule {
     @Provides
     @Named("SearchHistoryPersister")
     SharedPreferences provideSearchHistoryPreferences(Context context){
-        return context.getSharedPreferences("SearchHistoryPersister", 0);
+        return context.getSharedPreferences("SearchHistoryPersister", Context.MODE_PRIVATE);
     }
     @Provides
     @Named("CurrentUserPersister")
     SharedPreferences provideCurrentUserPreferences(Context context){
-        return context.getSharedPreferences("CurrentUserPersister", 0);
+        return context.getSharedPreferences("CurrentUserPersister", Context.MODE_PRIVATE);
     }
     @Provides
     @Named("TrackingIdPersister")

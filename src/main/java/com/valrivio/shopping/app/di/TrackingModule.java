@@ -3,6 +3,7 @@ package com.valrivio.shopping.app.di;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.valrivio.shopping.app.BuildConfig;
 import com.valrivio.shopping.app.tracking.Tracker;
 import com.valrivio.shopping.app.tracking.google.GAProperties;
 import com.valrivio.shopping.app.utils.helper.ConfigurationHelper;
@@ -59,9 +60,9 @@ public class TrackingModule {
         // hit kept) and advertising ID collection on.
         com.google.android.gms.analytics.Tracker tracker = gAinstance.newTracker(trackerID);
         tracker.setAppName("Marketplace Android");
-        tracker.setAppVersion("3.9.2890");
+        tracker.setAppVersion(BuildConfig.VERSION_NAME);
         tracker.setAnonymizeIp(true);
-        tracker.setSampleRate(100.0);
+        tracker.setSampleRate(GAProperties.SAMPLE_RATE);
         tracker.enableAdvertisingIdCollection(true);
         return tracker;
     }

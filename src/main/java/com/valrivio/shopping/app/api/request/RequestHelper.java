@@ -1,5 +1,6 @@
 package com.valrivio.shopping.app.api.request;
 
+import com.valrivio.shopping.app.BuildConfig;
 import com.valrivio.shopping.app.tracking.google.GAProperties;
 
 public class RequestHelper {
@@ -11,15 +12,13 @@ public class RequestHelper {
      * is added last only when requested.
      */
     public static String getMobileHeader(boolean addVersionCode) {
-        String fullMobileHeader = "com.valrivio.shopping"
+        return BuildConfig.APPLICATION_ID
                 + DIVIDER_PIPE
                 + "ShopApp Android"
                 + DIVIDER_PIPE
-                + "3.9.2890"
+                + BuildConfig.VERSION_NAME
                 + DIVIDER_PIPE
                 + GAProperties.getEnvironmentString()
-                + (addVersionCode ? DIVIDER_PIPE + "2020002890" : "");
-
-        return fullMobileHeader;
+                + (addVersionCode ? DIVIDER_PIPE + BuildConfig.VERSION_CODE : "");
     }
 }

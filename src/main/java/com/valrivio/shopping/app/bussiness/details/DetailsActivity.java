@@ -160,13 +160,12 @@ public class DetailsActivity extends ToolbarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 45654: request code of the full screen gallery
-        if (requestCode == 45654) {
+        if (requestCode == ProductGalleryActivity.REQUEST_FULL_SCREEN_GALLERY) {
             if (resultCode == RESULT_OK) {
                 // -1 means the gallery returned no position. The first ProductDetailsFragment
                 // found gets the position and the result is consumed. Otherwise the result goes to
                 // super.
-                int imagePos = data.getIntExtra("EXTRA_IMAGE_POSITION", -1);
+                int imagePos = data.getIntExtra(ProductGalleryActivity.EXTRA_IMAGE_POSITION, -1);
                 if (imagePos != -1) {
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof ProductDetailsFragment) {
@@ -308,7 +307,7 @@ public class DetailsActivity extends ToolbarActivity {
                 // selected image position is never applied.
                 startActivityForResult(
                         ProductGalleryActivity.createStartIntent(this, ev.getUrlList(), ev.getStartingImagePosition()),
-                        45654);
+                        ProductGalleryActivity.REQUEST_FULL_SCREEN_GALLERY);
                 return true;
             }
             case SHOW_PINBOARD: {

@@ -20,6 +20,7 @@ import android.view.Window
 import android.widget.TextView
 
 import com.valrivio.shopping.app.BaseApplication
+import com.valrivio.shopping.app.BuildConfig
 import com.valrivio.shopping.app.R
 import com.valrivio.shopping.app.api.response.models.user.User
 import com.valrivio.shopping.app.base.BaseFragment
@@ -264,7 +265,7 @@ class ProfileFragment : BaseFragment() {
             platformChange.text = "Base URL (current: ${activeDebugUrl.name})"
             debugTitle.visibility = View.VISIBLE
             appVersion.visibility = View.VISIBLE
-            appVersion.text = getString(R.string.app_version, "3.9.2890")
+            appVersion.text = getString(R.string.app_version, BuildConfig.VERSION_NAME)
         } else {
             firebaseTokenText.visibility = View.GONE
             platformChange.visibility = View.GONE

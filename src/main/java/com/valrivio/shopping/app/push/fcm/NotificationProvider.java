@@ -328,8 +328,8 @@ public class NotificationProvider {
 
     // Sound
     if (payload.isWithDefaultSound()) {
-      // -1 is DEFAULT_ALL, so vibration and lights also take the defaults, not only sound.
-      builder.setDefaults(-1);
+      // DEFAULT_ALL, so vibration and lights also take the defaults, not only sound.
+      builder.setDefaults(NotificationCompat.DEFAULT_ALL);
     }
 
     // Styles

@@ -78,10 +78,9 @@ public class DiyDetailsActivity extends ToolbarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 45654 is the request code used when opening the product gallery
-        if(requestCode == 45654 && resultCode == RESULT_OK) {
+        if(requestCode == ProductGalleryActivity.REQUEST_FULL_SCREEN_GALLERY && resultCode == RESULT_OK) {
             // -1 means the gallery reported no position, and the result falls through to super.
-            int lastImagePosition = data.getIntExtra("EXTRA_IMAGE_POSITION", -1);
+            int lastImagePosition = data.getIntExtra(ProductGalleryActivity.EXTRA_IMAGE_POSITION, -1);
             if (lastImagePosition != -1) {
                 // Only the first pager fragment found gets the position; it forwards it to its
                 // header fragment.
@@ -123,7 +122,7 @@ public class DiyDetailsActivity extends ToolbarActivity {
                 // onActivityResult. The request code must match the one checked there.
                 startActivityForResult(ProductGalleryActivity.createStartIntent(this,
                     productGalleryEvent.getImageUrlList(), productGalleryEvent.getInitialPosition()),
-                    45654);
+                    ProductGalleryActivity.REQUEST_FULL_SCREEN_GALLERY);
                 return true;
         }
         return super.onHandleNavigationEvent(event);

@@ -123,7 +123,7 @@ public class SingleConversationActivity
         final ProductGalleryEvent galleryEvent = (ProductGalleryEvent) pNavigationEvent;
         startActivityForResult(ProductGalleryActivity.createStartIntent(this,
           galleryEvent.getImageUrlList(), galleryEvent.getInitialPosition()),
-          45654);
+          ProductGalleryActivity.REQUEST_FULL_SCREEN_GALLERY);
         return true;
       default:
         return super.onHandleNavigationEvent(pNavigationEvent);

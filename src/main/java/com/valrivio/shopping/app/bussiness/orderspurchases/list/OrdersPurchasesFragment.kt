@@ -191,12 +191,12 @@ class OrdersPurchasesFragment : BasicViewSwitcherFragment(), OrdersPurchasesAdap
         super.onActivityResult(requestCode, resultCode, data)
         // The result code alone picks which extra is read and its type; data must be non-null
         // then.
-        if (resultCode == 1001) {
-            val details = Parcels.unwrap<PurchaseDetails>(data!!.getParcelableExtra("PURCHASE_DETAILS_UPDATED"))
+        if (resultCode == PurchaseDetailsActivity.RESULT_CODE_PURCHASE_STATUS_CHANGED) {
+            val details = Parcels.unwrap<PurchaseDetails>(data!!.getParcelableExtra(PurchaseDetailsActivity.PURCHASE_DETAILS_UPDATED))
             presenter.removeOrUpdate(details)
         }
-        if (resultCode == 1002) {
-            val details = Parcels.unwrap<OrderDetails>(data!!.getParcelableExtra("ORDER_DETAILS_RESPONSE"))
+        if (resultCode == OrderDetailsActivity.RESULT_CODE_ORDER_STATUS_CHANGED) {
+            val details = Parcels.unwrap<OrderDetails>(data!!.getParcelableExtra(OrderDetailsActivity.ORDER_STATE_CHANGE_RESULT))
             presenter.removeOrUpdate(details)
         }
     }

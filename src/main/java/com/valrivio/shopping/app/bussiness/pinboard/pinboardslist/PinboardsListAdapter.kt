@@ -38,9 +38,9 @@ class PinboardsListAdapter(
         // recycled holder reports its current item.
         viewHolder.getPinboardClickObs().subscribe(
                 {
-                    // -1 is RecyclerView.NO_POSITION, for a holder that is unbound or pending
+                    // NO_POSITION marks a holder that is unbound or pending
                     // removal; such clicks are ignored.
-                    if (viewHolder.adapterPosition != -1) {
+                    if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
                         delegate.onPinboardClick(items[viewHolder.adapterPosition])
                     }
                 },
@@ -49,7 +49,7 @@ class PinboardsListAdapter(
 
         viewHolder.getDeleteClickObs().subscribe(
                 {
-                    if (viewHolder.adapterPosition != -1) {
+                    if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
                         delegate.onPinboardDelete(items[viewHolder.adapterPosition])
                     }
                 },
@@ -58,7 +58,7 @@ class PinboardsListAdapter(
 
         viewHolder.getEditClickObs().subscribe(
                 {
-                    if (viewHolder.adapterPosition != -1) {
+                    if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
                         delegate.onPinboardEdit(items[viewHolder.adapterPosition])
                     }
                 },

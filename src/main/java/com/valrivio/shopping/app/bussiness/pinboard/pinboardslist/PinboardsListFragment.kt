@@ -1,5 +1,6 @@
 package com.valrivio.shopping.app.bussiness.pinboard.pinboardslist
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
@@ -110,7 +111,7 @@ class PinboardsListFragment : BasicViewSwitcherFragment(), IPinboardsListView,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 1 for this request code is handled. Other results still reach super.
-        if (pinboardsRecycler.adapter != null && requestCode == pinnedProductsRequestCode && resultCode == 1 && data != null) {
+        if (pinboardsRecycler.adapter != null && requestCode == pinnedProductsRequestCode && resultCode == Activity.RESULT_FIRST_USER && data != null) {
             if (data.hasExtra("PINBOARD_UPDATED_KEY")) {
                 val updatedPinboard = Parcels.unwrap<Pinboard>(data.getParcelableExtra("PINBOARD_UPDATED_KEY"))
                 adapter.updateItem(updatedPinboard)

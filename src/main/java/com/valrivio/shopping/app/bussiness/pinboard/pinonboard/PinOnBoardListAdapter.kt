@@ -29,9 +29,9 @@ class PinOnBoardListAdapter(val items: MutableList<Pinboard>,
         // Subscribed once per holder, so the click reads whatever item sits at the holder's
         // current position rather than the one it was first bound to.
         holder.getPinboardClickObs().subscribe( {
-            // -1 is RecyclerView.NO_POSITION, seen while the holder is being removed or awaits
+            // NO_POSITION is seen while the holder is being removed or awaits
             // layout; indexing items with it would throw.
-            if (holder.adapterPosition != -1) delegate.onPinboardClick(items[holder.adapterPosition])
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) delegate.onPinboardClick(items[holder.adapterPosition])
         }, { Timber.e(it, "OnPinboardClickError") })
         return holder
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.valrivio.shopping.app.BaseApplication;
+import com.valrivio.shopping.app.BuildConfig;
 import com.valrivio.shopping.app.utils.helper.Country;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.annotations.SerializedName;
@@ -64,8 +65,8 @@ public class TokenRegistrationData {
      */
     public TokenRegistrationData() {
         mGcmProjectID = "YOUR_GCM_SENDER_ID";
-        mAppVersionCode = String.valueOf(2020002890);
-        mAppVersionName = "3.9.2890";
+        mAppVersionCode = String.valueOf(BuildConfig.VERSION_CODE);
+        mAppVersionName = BuildConfig.VERSION_NAME;
         mDeviceType = DEFAULT_DEVICE_TYPE;
         mDeviceLanguage = Locale.getDefault().getLanguage();
         // Pipe-separated, e.g. "maker|product|device|8.0|26". fromToken then adds "|360dp".

@@ -8,6 +8,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 
 import java.util.Locale
+import com.valrivio.shopping.app.BuildConfig
 
 /**
  * Sets up the Adjust SDK; session parameters added here are attached to every event sent
@@ -100,7 +101,7 @@ object AdjustManager {
         screenWidth: Int,
         screenHeight: Int,
     ) {
-        Adjust.addSessionCallbackParameter(SESSION_PARAM_VERSION, "3.9.2890")
+        Adjust.addSessionCallbackParameter(SESSION_PARAM_VERSION, BuildConfig.VERSION_NAME)
         // For example, a 1080x1920 screen is sent as "1080*1920".
         Adjust.addSessionCallbackParameter(SESSION_PARAM_DISPLAY, "$screenWidth*$screenHeight")
         Adjust.addSessionCallbackParameter(SESSION_PARAM_MANUFACTURER, Build.MANUFACTURER)

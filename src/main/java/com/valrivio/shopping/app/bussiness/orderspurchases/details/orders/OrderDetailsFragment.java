@@ -173,7 +173,7 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 
 		// Only the result code is checked, not the request code. Result code 1 from any started
 		// activity is treated as a confirmed mark-as-sent.
-		if (resultCode == 1) {
+		if (resultCode == MarkAsSentActivity.RESULT_CODE_MARK_AS_SENT_CONFIRMED) {
 			boolean isCopyCheckedInResult = MarkAsSentActivity.isCopyCheckedInResult(data);
 			String messageFromResult = MarkAsSentActivity.getMessageFromResult(data);
 			mPresenter.markAsSent(isCopyCheckedInResult, messageFromResult);
@@ -504,8 +504,8 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 
 	private void setActivityResult() {
 		final Intent resultIntent = new Intent();
-		resultIntent.putExtra("ORDER_DETAILS_RESPONSE", Parcels.wrap(mOrderDetailsUpdated));
+		resultIntent.putExtra(OrderDetailsActivity.ORDER_STATE_CHANGE_RESULT, Parcels.wrap(mOrderDetailsUpdated));
 		// Callers receive result code 1002 with the latest details under "ORDER_DETAILS_RESPONSE".
-		getActivity().setResult(1002, resultIntent);
+		getActivity().setResult(OrderDetailsActivity.RESULT_CODE_ORDER_STATUS_CHANGED, resultIntent);
 	}
 }

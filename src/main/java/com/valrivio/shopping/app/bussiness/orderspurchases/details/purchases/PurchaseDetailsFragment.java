@@ -245,10 +245,10 @@ public class PurchaseDetailsFragment extends BasicViewSwitcherFragment implement
     @Override
     public void setPurchaseDetailsChangedResult(PurchaseDetails purchaseDetails) {
         Intent data = new Intent();
-        data.putExtra("PURCHASE_DETAILS_UPDATED", Parcels.wrap(purchaseDetails));
+        data.putExtra(PurchaseDetailsActivity.PURCHASE_DETAILS_UPDATED, Parcels.wrap(purchaseDetails));
         // The host activity passes the updated details back to its caller under
         // "PURCHASE_DETAILS_UPDATED".
-        getActivity().setResult(1001, data);
+        getActivity().setResult(PurchaseDetailsActivity.RESULT_CODE_PURCHASE_STATUS_CHANGED, data);
     }
 
     @Override

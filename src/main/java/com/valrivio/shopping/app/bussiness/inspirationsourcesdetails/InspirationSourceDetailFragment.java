@@ -78,7 +78,7 @@ public class InspirationSourceDetailFragment extends BasicViewSwitcherFragment {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_INSPIRATION_SOURCE_OBJ)) {
             // Read from the bundle rather than recomputed, because the recreated fragment's
             // toString() differs from the one that saved.
-            String key = savedInstanceState.getString("INSTANCE_KEY");
+            String key = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
             BasePaginationPresenter.SavedState<Product> savedState = (BasePaginationPresenter.SavedState<Product>)
                     TempStorage.getInstance().getByKey(key);
             InspirationSourceDetails inspirationSource = Parcels.unwrap(savedInstanceState.getParcelable(KEY_INSPIRATION_SOURCE_OBJ));
@@ -108,7 +108,7 @@ public class InspirationSourceDetailFragment extends BasicViewSwitcherFragment {
                 // The fragment's toString() serves as the TempStorage key and is stored under
                 // INSTANCE_KEY for restore.
                 String tag = this.toString();
-                outState.putString("INSTANCE_KEY", tag);
+                outState.putString(TempStorage.INSTANCE_KEY, tag);
                 outState.putParcelable(KEY_INSPIRATION_SOURCE_OBJ, Parcels.wrap(inspirationSource));
                 TempStorage.getInstance().setData(tag, savedState);
             }

@@ -61,9 +61,9 @@ public class ConversationsFragment extends BasicViewSwitcherFragment {
         mConversationsPresenter =
                 new ConversationsPresenterImpl(this, getBasicViewSwitcherView(), conversationListAdapterView, userActionsPersister);
 
-        // "INSTANCE_KEY" is written only when a presenter existed at save time. Without it, the
+        // TempStorage.INSTANCE_KEY is written only when a presenter existed at save time. Without it, the
         // list starts again from the first page.
-        if (savedInstanceState == null || !savedInstanceState.containsKey("INSTANCE_KEY")) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(TempStorage.INSTANCE_KEY)) {
             // On a fresh start, the messages-changed mark is cleared before the first page is
             // loaded.
             userActionsPersister.markMessagesUnchanged();
@@ -96,7 +96,7 @@ public class ConversationsFragment extends BasicViewSwitcherFragment {
     private void restoreState(final Bundle savedInstanceState) {
         // The bundle carries only a key, while the pages themselves are held in TempStorage under
         // that key.
-        final String key = savedInstanceState.getString("INSTANCE_KEY");
+        final String key = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
         final BasePaginationPresenter.SavedState<Conversation> savedState =
                 (BasePaginationPresenter.SavedState<Conversation>) TempStorage.getInstance().getByKey(key);
         final Set<String> conversationPushes = Parcels.unwrap(savedInstanceState.getParcelable(CONVERSATION_PUSHES));
@@ -117,7 +117,7 @@ public class ConversationsFragment extends BasicViewSwitcherFragment {
             // The fragment's toString is the TempStorage key, and the bundle string lets
             // restoreState find the data again.
             final String key = toString();
-            outState.putString("INSTANCE_KEY", key);
+            outState.putString(TempStorage.INSTANCE_KEY, key);
             TempStorage.getInstance().setData(key, stateToSave);
         }
     }

@@ -66,7 +66,7 @@ class SelectedForYouFragment : BasicViewSwitcherFragment() {
      * TempStorage has no entry for the key.
      */
     private fun restoreState(savedInstanceState: Bundle) {
-        val key = savedInstanceState.getString("INSTANCE_KEY")
+        val key = savedInstanceState.getString(TempStorage.INSTANCE_KEY)
         if (key == null) {
             mPresenter.fetchNextPage()
         } else {
@@ -93,7 +93,7 @@ class SelectedForYouFragment : BasicViewSwitcherFragment() {
         // Only the key goes into the Bundle. The list itself is kept in TempStorage under this
         // instance's toString.
         val key = this.toString()
-        outState.putString("INSTANCE_KEY", key)
+        outState.putString(TempStorage.INSTANCE_KEY, key)
         TempStorage.getInstance().setData(key, savedState)
     }
 

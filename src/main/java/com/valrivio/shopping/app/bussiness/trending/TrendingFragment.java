@@ -51,9 +51,9 @@ public class TrendingFragment extends BasicViewSwitcherFragment {
 
         mPresenter = new TrendingPresenter(this, getBasicViewSwitcherView(), view1);
 
-        // A saved bundle carries "INSTANCE_KEY" only if content was stored in onSaveInstanceState.
+        // A saved bundle carries TempStorage.INSTANCE_KEY only if content was stored in onSaveInstanceState.
         // Without a bundle or without that key, the first page is fetched.
-        if (savedInstanceState != null && savedInstanceState.getString("INSTANCE_KEY") != null) {
+        if (savedInstanceState != null && savedInstanceState.getString(TempStorage.INSTANCE_KEY) != null) {
             restoreState(savedInstanceState);
         } else {
             mPresenter.fetchNextPage();
@@ -65,7 +65,7 @@ public class TrendingFragment extends BasicViewSwitcherFragment {
      * bundle. The bundle itself does not hold the list.
      */
     private void restoreState(Bundle savedInstanceState) {
-        String tmpKey = savedInstanceState.getString("INSTANCE_KEY");
+        String tmpKey = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
         TempStorage storage = TempStorage.getInstance();
 
         BasePaginationPresenter.SavedState tmpSavedState = (BasePaginationPresenter.SavedState) storage.getByKey(tmpKey);
@@ -82,7 +82,7 @@ public class TrendingFragment extends BasicViewSwitcherFragment {
         // key.
         if (!ListUtils.isEmpty(stateToSave.mContentList)) {
             String tmpKey = toString();
-            outState.putString("INSTANCE_KEY", tmpKey);
+            outState.putString(TempStorage.INSTANCE_KEY, tmpKey);
             TempStorage storage = TempStorage.getInstance();
             storage.setData(tmpKey, stateToSave);
         }

@@ -145,7 +145,7 @@ public class ProductDetailsFragment extends BasicViewSwitcherFragment {
       ProductDetails productDetails = Parcels.unwrap(savedInstanceState.getParcelable(KEY_PRODUCT_DETAILS));
       int currentQuantityIndex = savedInstanceState.getInt(KEY_CURRENT_QUANTITY);
       // This key must match the one written in onSaveInstanceState.
-      String recStorageKey = savedInstanceState.getString("INSTANCE_KEY");
+      String recStorageKey = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
       boolean recommendationMode = savedInstanceState.getBoolean(KEY_RECOMMENDATION_MODE);
       //noinspection unchecked
       BasePaginationPresenter.SavedState<Product> savedState =
@@ -196,7 +196,7 @@ public class ProductDetailsFragment extends BasicViewSwitcherFragment {
       // The fragment's own toString() is used as the TempStorage key, and the bundle carries it so
       // restoreState can find the data again.
       String recommendationsStorageKey = toString();
-      outState.putString("INSTANCE_KEY", recommendationsStorageKey);
+      outState.putString(TempStorage.INSTANCE_KEY, recommendationsStorageKey);
 
       outState.putParcelable(KEY_PRODUCT_DETAILS, Parcels.wrap(productDetails));
       outState.putInt(KEY_CURRENT_QUANTITY, mProductDetailsPresenter.getCurrentQuantity());

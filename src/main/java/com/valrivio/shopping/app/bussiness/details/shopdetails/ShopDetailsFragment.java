@@ -124,7 +124,7 @@ public class ShopDetailsFragment extends BasicViewSwitcherFragment implements IS
       // The loaded list goes into TempStorage under this fragment's toString() key, and only that
       // key goes into the Bundle. When the list is empty, no key is written.
       String tempStorageKey = toString();
-      outState.putString("INSTANCE_KEY", tempStorageKey);
+      outState.putString(TempStorage.INSTANCE_KEY, tempStorageKey);
       TempStorage.getInstance().setData(tempStorageKey, savedState);
     }
   }
@@ -341,7 +341,7 @@ public class ShopDetailsFragment extends BasicViewSwitcherFragment implements IS
     // INSTANCE_KEY is absent when the list was empty at save time, so the key passed to
     // TempStorage can be null.
     ShopDetailsPresenter.SavedState shopDetailsSavedState = Parcels.unwrap(savedInstanceState.getParcelable(KEY_SAVED_STATE));
-    String tempStorageKey = savedInstanceState.getString("INSTANCE_KEY");
+    String tempStorageKey = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
     BasePaginationPresenter.SavedState paginationSavedState = (BasePaginationPresenter.SavedState) TempStorage.getInstance().getByKey(tempStorageKey);
     mPresenter.restoreSavedState(shopDetailsSavedState, paginationSavedState);
   }

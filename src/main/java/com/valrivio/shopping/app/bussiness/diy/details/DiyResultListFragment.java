@@ -77,7 +77,7 @@ public class DiyResultListFragment extends BasicViewSwitcherFragment implements 
         final DIYGridAdapterViewImpl adapterView = new DIYGridAdapterViewImpl(adapter, view, layoutManager);
         mPresenter = new DIYPresenter(this, getBasicViewSwitcherView(), adapterView, diyCategory, "DIYListBig",listItem != null);
         // Restores only when a previous save stored a key; otherwise the first page is fetched.
-        if ((savedInstanceState != null) && savedInstanceState.containsKey("INSTANCE_KEY")) {
+        if ((savedInstanceState != null) && savedInstanceState.containsKey(TempStorage.INSTANCE_KEY)) {
             restoreState(savedInstanceState);
         } else {
             mPresenter.fetchNextPage();
@@ -109,15 +109,15 @@ public class DiyResultListFragment extends BasicViewSwitcherFragment implements 
         super.onSaveInstanceState(outState);
         if (!ListUtils.isEmpty(mPresenter.getPaginatedList())) {
             final String id = this.toString();
-            outState.putString("INSTANCE_KEY", id);
+            outState.putString(TempStorage.INSTANCE_KEY, id);
             TempStorage.getInstance().setData(id, mPresenter.getStateToSave());
             outState.putParcelable(KEY_DIY_CATEGORY_STATE, Parcels.wrap(mPresenter.getDiyCategoryToFilter()));
         }
     }
 
     private void restoreState(@NonNull final Bundle savedInstanceState) {
-        if (savedInstanceState.containsKey("INSTANCE_KEY")) {
-            final String id = savedInstanceState.getString("INSTANCE_KEY");
+        if (savedInstanceState.containsKey(TempStorage.INSTANCE_KEY)) {
+            final String id = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
             // The cast assumes the stored object is the presenter's SavedState.
             final BasePaginationPresenter.SavedState state = (BasePaginationPresenter.SavedState) TempStorage.getInstance().getByKey(id);
             mPresenter.restoreSavedState(state);

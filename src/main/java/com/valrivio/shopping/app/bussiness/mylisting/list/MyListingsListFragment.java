@@ -64,7 +64,7 @@ public class MyListingsListFragment extends BasicViewSwitcherFragment {
 
         // On first creation, or when no list was saved, page one is fetched. Otherwise the list
         // comes from the saved state instead.
-        if(savedInstanceState == null || !savedInstanceState.containsKey("INSTANCE_KEY")){
+        if(savedInstanceState == null || !savedInstanceState.containsKey(TempStorage.INSTANCE_KEY)){
             /* fetch first page */
             mPresenter.fetchNextPage();
         } else {
@@ -80,7 +80,7 @@ public class MyListingsListFragment extends BasicViewSwitcherFragment {
     private void restoreState(Bundle savedInstanceState) {
         // The list content is not in the bundle itself. It is kept in TempStorage, and the bundle
         // holds only its key.
-        String key = savedInstanceState.getString("INSTANCE_KEY");
+        String key = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
 
         BasePaginationPresenter.SavedState data = (BasePaginationPresenter.SavedState) TempStorage.getInstance().getByKey(key);
 
@@ -106,7 +106,7 @@ public class MyListingsListFragment extends BasicViewSwitcherFragment {
             String key = this.toString();
             TempStorage.getInstance().setData(key, state);
 
-            outState.putString("INSTANCE_KEY", key);
+            outState.putString(TempStorage.INSTANCE_KEY, key);
             outState.putParcelable(CONFIG_STATE, Parcels.wrap(mPresenter.getCurrentConfig()));
             state.addToBundle(outState);
         }

@@ -119,7 +119,7 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
 
         // INSTANCE_KEY is only saved when content had been loaded. Without it, the first page is
         // fetched again.
-        if (savedState != null && savedState.containsKey("INSTANCE_KEY")) {
+        if (savedState != null && savedState.containsKey(TempStorage.INSTANCE_KEY)) {
             restoreState(savedState);
         } else {
             mPresenter.fetchNextPage();
@@ -261,9 +261,9 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
      * TempStorage using the saved key, not from the bundle.
      */
     private void restoreState(Bundle savedState) {
-        if (savedState.containsKey("INSTANCE_KEY") &&
+        if (savedState.containsKey(TempStorage.INSTANCE_KEY) &&
                 savedState.containsKey(PINBOARD_KEY)) {
-            BasePaginationPresenter.SavedState currentState = (BasePaginationPresenter.SavedState) TempStorage.getInstance().getByKey(savedState.getString("INSTANCE_KEY"));
+            BasePaginationPresenter.SavedState currentState = (BasePaginationPresenter.SavedState) TempStorage.getInstance().getByKey(savedState.getString(TempStorage.INSTANCE_KEY));
             Pinboard pinboard =  Parcels.unwrap(savedState.getParcelable(PINBOARD_KEY));
             List<ConsecutivePinParams> consecutivePins =  Parcels.unwrap(savedState.getParcelable(CONSECUTIVE_PINS_LIST_KEY));
             mPresenter.restoreSavedState(pinboard, consecutivePins, currentState);
@@ -284,7 +284,7 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
         if (!ListUtils.isEmpty(saveableState.mContentList)) {
             // Some items were retrieved before the state was saved
             String instanceKey = toString();
-            outState.putString("INSTANCE_KEY", instanceKey);
+            outState.putString(TempStorage.INSTANCE_KEY, instanceKey);
             TempStorage.getInstance().setData(instanceKey, saveableState);
         }
     }

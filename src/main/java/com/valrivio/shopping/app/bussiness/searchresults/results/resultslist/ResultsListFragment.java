@@ -77,7 +77,7 @@ public class ResultsListFragment extends BasicViewSwitcherFragment implements Re
         // On restore, no request is sent: the saved configuration and pages are reused. Otherwise
         // the first page is fetched with the argument configuration.
         if (savedInstanceState != null) {
-            String key = savedInstanceState.getString("INSTANCE_KEY");
+            String key = savedInstanceState.getString(TempStorage.INSTANCE_KEY);
             // The key was written by onSaveInstanceState. The cast is unchecked.
             BasePaginationPresenter.SavedState<Product> state =
                     (BasePaginationPresenter.SavedState<Product>) TempStorage.getInstance().getByKey(key);
@@ -98,7 +98,7 @@ public class ResultsListFragment extends BasicViewSwitcherFragment implements Re
         // The pages are kept in TempStorage under the fragment's toString(), and only that key
         // goes into the Bundle.
         final String key = toString();
-        outState.putString("INSTANCE_KEY", key);
+        outState.putString(TempStorage.INSTANCE_KEY, key);
         TempStorage.getInstance().setData(key, savedState);
     }
 

@@ -14,6 +14,7 @@ import com.valrivio.shopping.app.api.response.models.product.Product;
 import com.valrivio.shopping.app.base.list.PaginationAdapter;
 import com.valrivio.shopping.app.base.types.IProduct;
 import com.valrivio.shopping.app.utils.ListUtils;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 
 import timber.log.Timber;
 
@@ -190,7 +191,7 @@ public class ProductListAdapter extends PaginationAdapter<IProduct> {
         final Product product = getContentList().get(positionOfProduct).getProduct();
         product.setPinned(pinState);
         // Progress state 1 means pinning in progress and 0 means idle.
-        product.setPinningProgressState(pinningInProgress ? 1 : 0);
+        product.setPinningProgressState(pinningInProgress ? PinHandler.PINNING_STATE_IN_PROGRESS : PinHandler.PINNING_STATE_NOT_PINNING);
         notifyItemChanged(positionOfProduct);
     }
 

@@ -20,6 +20,7 @@ import com.valrivio.shopping.app.base.IPresenterProvider;
 import com.valrivio.shopping.app.base.list.BasePaginationAdapterView;
 import com.valrivio.shopping.app.base.types.IProduct;
 import com.valrivio.shopping.app.bussiness.pinboard.pinonboard.PinOnBoardBottomSheetDialog;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.valrivio.shopping.app.utils.handler.ProductPinHandler;
 
 import org.jetbrains.annotations.NotNull;
@@ -108,7 +109,7 @@ public class ProductListAdapterViewImpl extends BasePaginationAdapterView<IProdu
                                 final Product product = getAdapter().getContentItemFromHolder(holder).getProduct();
                                 // Dismissing the sheet without a board ends the progress state set
                                 // before it opened and redraws the pin.
-                                product.setPinningProgressState(0);
+                                product.setPinningProgressState(PinHandler.PINNING_STATE_NOT_PINNING);
                                 // Every holder passed through here must implement
                                 // ProductPinHandler.IPinState.
                                 final ProductPinHandler.IPinState iPinState = (ProductPinHandler.IPinState) holder;
@@ -138,7 +139,7 @@ public class ProductListAdapterViewImpl extends BasePaginationAdapterView<IProdu
         final Product product = getAdapter().getContentItemFromHolder(holder).getProduct();
         // The progress state is shown immediately. The presenter later reports the result through
         // updateProductPinState.
-        product.setPinningProgressState(1);
+        product.setPinningProgressState(PinHandler.PINNING_STATE_IN_PROGRESS);
         final ProductPinHandler.IPinState iPinState = (ProductPinHandler.IPinState) holder;
         iPinState.showPinState(product);
 
@@ -211,7 +212,7 @@ public class ProductListAdapterViewImpl extends BasePaginationAdapterView<IProdu
     private void pinOnBoard(final RecyclerView.ViewHolder listItemViewHolder, final Pinboard board, final boolean pin) {
         //get Product and set pinning progess state
         final Product product = getAdapter().getContentItemFromHolder(listItemViewHolder).getProduct();
-        product.setPinningProgressState(1);
+        product.setPinningProgressState(PinHandler.PINNING_STATE_IN_PROGRESS);
         final ProductPinHandler.IPinState iPinState = (ProductPinHandler.IPinState) listItemViewHolder;
         iPinState.showPinState(product);
 

@@ -27,6 +27,7 @@ import com.valrivio.shopping.app.base.types.IProduct;
 import com.valrivio.shopping.app.tracking.helpers.TrackingHelper;
 import com.valrivio.shopping.app.tracking.values.GAProductListName;
 import com.valrivio.shopping.app.utils.PictureUtilsKt;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.valrivio.shopping.app.utils.handler.ProductPinHandler;
 import com.valrivio.shopping.app.utils.text.TextViewUtilsKt;
 import com.valrivio.shopping.app.utils.text.TypefaceInfo;
@@ -245,10 +246,10 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder
         // Only states 0 and 1 set the enabled flag; any other state keeps the previous one. The
         // checked state is always refreshed.
         switch (product.getPinningProgressState()) {
-            case 0:
+            case PinHandler.PINNING_STATE_NOT_PINNING:
                 mPinSwitch.setEnabled(true);
                 break;
-            case 1:
+            case PinHandler.PINNING_STATE_IN_PROGRESS:
                 mPinSwitch.setEnabled(false);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.valrivio.shopping.app.api.response.models.pdp.ProductDetails;
 import com.valrivio.shopping.app.api.response.models.product.Product;
 import com.valrivio.shopping.app.base.types.IProduct;
 import com.valrivio.shopping.app.bussiness.productlist.ProductListAdapter;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.valrivio.shopping.app.utils.handler.ProductPinHandler;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -115,12 +116,12 @@ public class ProductDetailsAdapter extends ProductListAdapter {
          // value leaves the enabled state as it was.
          switch (product.getPinningProgressState()) {
             // pin request in progress
-            case 1:
+            case PinHandler.PINNING_STATE_IN_PROGRESS:
                mPinSwitch.setEnabled(false);
                break;
 
             // ready to request pinning
-            case 0:
+            case PinHandler.PINNING_STATE_NOT_PINNING:
                mPinSwitch.setEnabled(true);
                break;
 

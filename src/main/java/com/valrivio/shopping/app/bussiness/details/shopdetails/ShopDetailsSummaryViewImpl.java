@@ -18,6 +18,7 @@ import com.valrivio.shopping.app.api.response.models.inspirationsources.HolidayD
 import com.valrivio.shopping.app.api.response.models.shop.IFavouriteShop;
 import com.valrivio.shopping.app.api.response.models.shop.ShopDetails;
 import com.valrivio.shopping.app.utils.PictureUtilsKt;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 
 import timber.log.Timber;
 
@@ -140,11 +141,11 @@ public class ShopDetailsSummaryViewImpl implements ShopDetailsSummaryView {
      */
     private void configurePinning(IFavouriteShop favouriteShop) {
         switch (favouriteShop.getPinningProgressState()) {
-            case 0:
+            case PinHandler.PINNING_STATE_NOT_PINNING:
                 mPinSwitch.setEnabled(true);
                 break;
 
-            case 1:
+            case PinHandler.PINNING_STATE_IN_PROGRESS:
                 mPinSwitch.setEnabled(false);
                 break;
         }

@@ -43,7 +43,7 @@ public class ShopPinPresenter extends BasePresenterMVP implements PinHandler.Pin
     public void onPinningResult(long shopId, boolean nextPinState, Long pinboardId, boolean success) {
         // Both callbacks use the mShopDetails stored by onShopPin, so onShopPin must run before
         // any callback arrives.
-        mShopDetails.setPinningProgressState(0);
+        mShopDetails.setPinningProgressState(PinHandler.PINNING_STATE_NOT_PINNING);
         // On success the shop takes the requested state; on failure it keeps the state it had
         // before the request.
         mShopDetails.setPinned(success ? nextPinState : !nextPinState);
@@ -61,7 +61,7 @@ public class ShopPinPresenter extends BasePresenterMVP implements PinHandler.Pin
     public void onPinningNetworkCallWillStart(long shopId, boolean nextPinState) {
         Timber.d("onPinningNetworkCallWillStart: shopId %s, nextPinState %s", shopId, nextPinState);
         // Progress state 1 while the call runs; onPinningResult resets it to 0.
-        mShopDetails.setPinningProgressState(1);
+        mShopDetails.setPinningProgressState(PinHandler.PINNING_STATE_IN_PROGRESS);
         mShopDetailsSummaryView.showPinState(mShopDetails);
     }
 

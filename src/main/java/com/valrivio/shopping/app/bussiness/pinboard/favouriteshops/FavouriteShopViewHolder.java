@@ -16,6 +16,7 @@ import com.valrivio.shopping.app.api.response.models.shop.FavouriteShop;
 import com.valrivio.shopping.app.api.response.models.shop.IFavouriteShop;
 import com.valrivio.shopping.app.utils.NetworkUtil;
 import com.valrivio.shopping.app.utils.PictureUtilsKt;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.valrivio.shopping.app.utils.handler.ShopPinHandler;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -89,10 +90,10 @@ public class FavouriteShopViewHolder extends RecyclerView.ViewHolder implements 
     public void showPinState(IFavouriteShop shop) {
         // 1: pin request in progress, 0: nothing in progress
         switch (shop.getPinningProgressState()) {
-            case 1:
+            case PinHandler.PINNING_STATE_IN_PROGRESS:
                 mFavShopItemPinSwitch.setEnabled(false);
                 break;
-            case 0:
+            case PinHandler.PINNING_STATE_NOT_PINNING:
                 mFavShopItemPinSwitch.setEnabled(true);
                 break;
         }

@@ -10,6 +10,7 @@ import com.valrivio.shopping.app.api.response.models.shop.FavouriteShop;
 import com.valrivio.shopping.app.api.response.models.shop.IFavouriteShop;
 import com.valrivio.shopping.app.base.list.PaginationAdapter;
 import com.valrivio.shopping.app.utils.ListUtils;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 
 public class FavouriteShopsAdapter extends PaginationAdapter<IFavouriteShop> {
 
@@ -64,7 +65,7 @@ public class FavouriteShopsAdapter extends PaginationAdapter<IFavouriteShop> {
             FavouriteShop favouriteShop = (FavouriteShop) getContentItemAt(shopPosition);
             favouriteShop.setPinned(pinned);
             // 1: pin request in progress, 0: nothing in progress
-            favouriteShop.setPinningProgressState(inProgress ? 1 : 0);
+            favouriteShop.setPinningProgressState(inProgress ? PinHandler.PINNING_STATE_IN_PROGRESS : PinHandler.PINNING_STATE_NOT_PINNING);
             // Rebinding the row runs showShop, which applies the new pin and progress state.
             notifyItemChanged(shopPosition);
         }

@@ -12,6 +12,7 @@ import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.api.response.models.shop.FavouriteShop;
 import com.valrivio.shopping.app.api.response.models.shop.IFavouriteShop;
 import com.valrivio.shopping.app.base.list.BasePaginationAdapterView;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 
 import timber.log.Timber;
 
@@ -66,7 +67,7 @@ public class FavouriteShopsAdapterViewImpl
 
         FavouriteShop shop = (FavouriteShop) getAdapter().getContentItemFromHolder(holder);
         // mark the pin request as in progress
-        shop.setPinningProgressState(1);
+        shop.setPinningProgressState(PinHandler.PINNING_STATE_IN_PROGRESS);
         holder.showPinState(shop);
 
         Timber.d("Holder: %s + Product: %s + Pinned: %s", holder, shop.getId(), pinned);

@@ -11,6 +11,7 @@ import com.valrivio.shopping.app.base.IShareable;
 import com.valrivio.shopping.app.base.types.IProduct;
 import com.valrivio.shopping.app.tracking.helpers.CampaignHelperKt;
 import com.valrivio.shopping.app.tracking.helpers.ShareSource;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
@@ -35,7 +36,7 @@ public class Product implements IProduct, IShareable {
      * Not written to the parcel, so an unparcelled product falls back to 2, which the getter
      * reports as 0.
      */
-    private transient int mPinningProgressState = 2;
+    private transient int mPinningProgressState = PinHandler.PINNING_STATE_UNDEFINED;
 
     public interface ProductMeta {
         String QUANTITY_FORMAT = "#.##";
@@ -121,8 +122,8 @@ public class Product implements IProduct, IShareable {
 
     public int getPinningProgressState() {
         // the initial state 2 is reported as 0
-        return mPinningProgressState == 2 ?
-                0 :
+        return mPinningProgressState == PinHandler.PINNING_STATE_UNDEFINED ?
+                PinHandler.PINNING_STATE_NOT_PINNING :
                 mPinningProgressState;
     }
 

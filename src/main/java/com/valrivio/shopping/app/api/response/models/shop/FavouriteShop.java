@@ -1,6 +1,7 @@
 package com.valrivio.shopping.app.api.response.models.shop;
 
 import com.valrivio.shopping.app.api.response.models.common.SellerImageUrls;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
@@ -95,8 +96,8 @@ public class FavouriteShop implements IFavouriteShop {
     @Override
     public int getPinningProgressState() {
         // state 2 is reported as state 0
-        if (mPinningProgressState == 2) {
-            return 0;
+        if (mPinningProgressState == PinHandler.PINNING_STATE_UNDEFINED) {
+            return PinHandler.PINNING_STATE_NOT_PINNING;
         }
         return mPinningProgressState;
     }

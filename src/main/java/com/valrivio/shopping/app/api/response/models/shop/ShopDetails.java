@@ -13,6 +13,7 @@ import com.valrivio.shopping.app.tracking.helpers.CampaignHelperKt;
 import com.valrivio.shopping.app.tracking.helpers.ShareSource;
 import com.valrivio.shopping.app.utils.StringUtils;
 import com.valrivio.shopping.app.utils.handler.MarkdownHandler;
+import com.valrivio.shopping.app.utils.handler.PinHandler;
 import com.valrivio.shopping.app.utils.parceler.CharSequenceParcelConverter;
 import com.google.gson.annotations.SerializedName;
 
@@ -36,7 +37,7 @@ public class ShopDetails implements Markdownable, IProduct, IShareable, IFavouri
     @Override
     public int getPinningProgressState() {
         // the initial state 2 is reported as 0
-        return (mPinningProgressState == 2) ? 0 : mPinningProgressState;
+        return (mPinningProgressState == PinHandler.PINNING_STATE_UNDEFINED) ? PinHandler.PINNING_STATE_NOT_PINNING : mPinningProgressState;
     }
 
     public void setPinned(boolean pinned) {
@@ -269,7 +270,7 @@ public class ShopDetails implements Markdownable, IProduct, IShareable, IFavouri
      * either. A rebuilt instance starts again at 2, which getPinningProgressState reports as 0,
      * and any value set through setPinningProgressState is lost.
      */
-    private transient int mPinningProgressState = 2;
+    private transient int mPinningProgressState = PinHandler.PINNING_STATE_UNDEFINED;
 
     @Override
     public long getId() {

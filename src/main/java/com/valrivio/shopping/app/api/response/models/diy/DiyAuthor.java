@@ -79,8 +79,7 @@ public class DiyAuthor implements IDiyDetailsItem, HTMLInfested, Markdownable {
 
     @Override
     public int getItemType() {
-        // item type of the author entry in the DIY details list
-        return 3;
+        return TYPE_AUTHOR;
     }
 
     /**

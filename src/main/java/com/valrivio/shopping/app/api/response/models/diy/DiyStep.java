@@ -120,7 +120,6 @@ public class DiyStep implements IDiyDetailsItem, HTMLInfested, Markdownable {
 
     @Override
     public int getItemType() {
-        // Type 2 keeps steps apart from Tutorial, which reports 1.
-        return 2;
+        return TYPE_STEP;
     }
 }

@@ -157,7 +157,6 @@ public class Tutorial implements ITutorial, HTMLInfested {
 
     @Override
     public int getItemType() {
-        // Type 1 marks the tutorial header, while DiyStep reports 2.
-        return 1;
+        return TYPE_SIMPLE_TUTORIAL;
     }
 }

@@ -19,7 +19,7 @@ public class InfoMessage implements IMessage {
 
     @Override
     public int getItemType() {
-        return 1;
+        return MESSAGE_TYPE_INFO;
     }
 
     public String getMessageText() {
@@ -28,6 +28,6 @@ public class InfoMessage implements IMessage {
 
     @Override
     public int getUserType(long loggedBackendUserId) {
-        return -1;
+        return SENDER_TYPE_UNKNOWN;
     }
 }

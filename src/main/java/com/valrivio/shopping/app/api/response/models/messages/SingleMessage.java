@@ -56,7 +56,7 @@ public class SingleMessage implements IMessage {
 
     @Override
     public int getItemType() {
-        return 0;
+        return MESSAGE_TYPE_NORMAL;
     }
 
     public String getMessageText() {
@@ -105,9 +105,8 @@ public class SingleMessage implements IMessage {
 
     @Override
     public int getUserType(long currentUserId) {
-        // 0 means the current user sent this message, 1 means someone else did. mSender must not
-        // be null.
-        return currentUserId == mSender.getUserId() ? 0 : 1;
+        // mSender must not be null.
+        return currentUserId == mSender.getUserId() ? SENDER_TYPE_ME : SENDER_TYPE_OTHER_USER;
     }
 
     /**

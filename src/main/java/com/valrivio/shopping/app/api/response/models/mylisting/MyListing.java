@@ -155,7 +155,7 @@ public class MyListing extends Product implements IMyProduct {
     public int update(@NonNull final Bundle bundle) {
         // A bundle without the key leaves this listing untouched.
         if (!bundle.containsKey(MY_LISTINGS_STATE_CHANGE_KEY)) {
-            return 1;
+            return NOTHING_CHANGED;
         }
 
         // The value must have been stored by MyListingStateChange.getUpdateBundle, so it unwraps
@@ -188,7 +188,7 @@ public class MyListing extends Product implements IMyProduct {
     @Override
     public int getMyProductType() {
         // Same type value that MyListingStateChange reports.
-        return 1;
+        return TYPE_MY_PRODUCT;
     }
 
     @Nullable

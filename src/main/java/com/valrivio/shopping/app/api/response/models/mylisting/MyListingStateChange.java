@@ -76,12 +76,12 @@ public class MyListingStateChange implements IMyProduct {
 
     @Override
     public int getMyProductType() {
-        return 1;
+        return TYPE_MY_PRODUCT;
     }
 
     @Override
     public int update(@NonNull Bundle bundle) {
         // Always reports 1, the same "unchanged" result that MyListing.update(Bundle) uses.
-        return 1;
+        return NOTHING_CHANGED;
     }
 }

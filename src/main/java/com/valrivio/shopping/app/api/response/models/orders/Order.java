@@ -153,38 +153,38 @@ public class Order implements IUpdateAble {
   @Override public int update(@NonNull final Bundle bundle) {
     if (bundle.containsKey(ORDER_KEY)) {
       final Order order = Parcels.unwrap(bundle.getParcelable(ORDER_KEY));
-      int changes = 1;
+      int changes = NOTHING_CHANGED;
       if (!getStatus().getStatus().equals(order.getStatus().getStatus())) {
         mOrderStatus = order.mOrderStatus;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mCreatedAt, order.mCreatedAt)) {
         mCreatedAt = order.mCreatedAt;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mConfirmedAt, order.mConfirmedAt)) {
         mConfirmedAt = order.mConfirmedAt;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mMarkedAsPaidAt, order.mMarkedAsPaidAt)) {
         mMarkedAsPaidAt = order.mMarkedAsPaidAt;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mSentAt, order.mSentAt)) {
         mSentAt = order.mSentAt;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mRatedBySellerAt, order.mRatedBySellerAt)) {
         mRatedBySellerAt = order.mRatedBySellerAt;
-        changes = 0;
+        changes = UPDATED;
       }
       if (!BaseUtils.equalsNotNull(mClosedForSellerAt, order.mClosedForSellerAt)) {
         mClosedForSellerAt = order.mClosedForSellerAt;
-        changes = 0;
+        changes = UPDATED;
       }
       return changes;
     }
-    return 1;
+    return NOTHING_CHANGED;
   }
 
   /**

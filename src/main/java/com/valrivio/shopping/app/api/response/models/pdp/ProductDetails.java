@@ -195,7 +195,7 @@ public class ProductDetails extends Product {
 
     @Override
     public int getItemType() {
-        return 2;
+        return TYPE_PRODUCT_DETAILS_HEADER;
     }
 
     private interface ImageToUrlHandler {

@@ -286,7 +286,7 @@ public class Product implements IProduct, IShareable {
 
     @Override
     public int getItemType() {
-        return 1;
+        return TYPE_SIMPLE_PRODUCT;
     }
 
     @Override

@@ -107,51 +107,51 @@ public class Purchase implements IUpdateAble {
     public int update(@NonNull final Bundle bundle) {
         // A bundle without the key carries nothing to take over, so it reports "unchanged".
         if (!bundle.containsKey(PURCHASE_KEY)) {
-            return 1;
+            return NOTHING_CHANGED;
         }
 
         final Purchase purchase = Parcels.unwrap(bundle.getParcelable(PURCHASE_KEY));
         // Starts as unchanged. Any single differing field sets it to 0 for good. Only the status
         // and the timestamps are taken over; id, image, amount, price and shop keep their current
         // values.
-        int code = 1;
+        int code = NOTHING_CHANGED;
 
         // Compared by getStatus() value rather than identity; a missing status counts as Unknown.
         if (!getStatus().getStatus().equals(purchase.getStatus().getStatus())) {
             mStatus = purchase.mStatus;
-            code = 0;
+            code = UPDATED;
         }
 
         // Each timestamp is replaced whenever equalsNotNull reports a difference, so the incoming
         // value wins.
         if (!BaseUtils.equalsNotNull(mCreatedAt, purchase.mCreatedAt)) {
             mCreatedAt = purchase.mCreatedAt;
-            code = 0;
+            code = UPDATED;
         }
 
         if (!BaseUtils.equalsNotNull(mConfirmedAt, purchase.mConfirmedAt)) {
             mConfirmedAt = purchase.mConfirmedAt;
-            code = 0;
+            code = UPDATED;
         }
 
         if (!BaseUtils.equalsNotNull(mMarkedAsPaidAt, purchase.mMarkedAsPaidAt)) {
             mMarkedAsPaidAt = purchase.mMarkedAsPaidAt;
-            code = 0;
+            code = UPDATED;
         }
 
         if (!BaseUtils.equalsNotNull(mSentAt, purchase.mSentAt)) {
             mSentAt = purchase.mSentAt;
-            code = 0;
+            code = UPDATED;
         }
 
         if (!BaseUtils.equalsNotNull(mRatedBySellerAt, purchase.mRatedBySellerAt)) {
             mRatedBySellerAt = purchase.mRatedBySellerAt;
-            code = 0;
+            code = UPDATED;
         }
 
         if (!BaseUtils.equalsNotNull(mClosedForSellerAt, purchase.mClosedForSellerAt)) {
             mClosedForSellerAt = purchase.mClosedForSellerAt;
-            code = 0;
+            code = UPDATED;
         }
 
         return code;

@@ -305,7 +305,7 @@ public class ShopDetails implements Markdownable, IProduct, IShareable, IFavouri
 
     @Override
     public int getItemType() {
-        return 3;
+        return TYPE_SHOP_DETAILS_HEADER;
     }
 
     @Override

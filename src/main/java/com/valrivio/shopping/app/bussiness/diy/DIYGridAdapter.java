@@ -39,7 +39,7 @@ public class DIYGridAdapter extends PaginationAdapter<ITutorial> {
     protected RecyclerView.ViewHolder onCreatePagedViewHolder(ViewGroup parent, int viewType) {
         // 1 = tutorial, 2 = summary item
         switch (viewType) {
-            case 1: {
+            case ITutorial.TYPE_SIMPLE_TUTORIAL: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.diy_grid_item, parent, false);
                 DIYGridItemViewHolder tutorialViewHolder = new DIYGridItemViewHolder(view);
                 tutorialViewHolder.getClickObservable()
@@ -54,7 +54,7 @@ public class DIYGridAdapter extends PaginationAdapter<ITutorial> {
                     }, throwable -> Timber.e(throwable, "OnErrorDIYGridClick"));
                 return tutorialViewHolder;
             }
-            case 2: {
+            case ITutorial.TYPE_TUTORIAL_SUMMARY: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.diy_grid_item_summary, parent, false);
                 return new DIYGridSummaryItemViewHolder(view);
             }
@@ -70,13 +70,13 @@ public class DIYGridAdapter extends PaginationAdapter<ITutorial> {
         ITutorial iTutorial = getContentList().get(position);
         // An item of any other type is left unbound.
         switch (iTutorial.getItemType()) {
-            case 1: {
+            case ITutorial.TYPE_SIMPLE_TUTORIAL: {
                 Tutorial tutorial = (Tutorial) getContentItemAt(position);
                 DIYGridItemViewHolder tutorialItemViewHolder = (DIYGridItemViewHolder) holder;
                 tutorialItemViewHolder.bind(tutorial);
                 break;
             }
-            case 2: {
+            case ITutorial.TYPE_TUTORIAL_SUMMARY: {
                 DiyGridSummaryItem diyGridSummaryItem = (DiyGridSummaryItem) getContentItemAt(position);
                 DIYGridSummaryItemViewHolder diySummaryItemViewHolder = (DIYGridSummaryItemViewHolder) holder;
                 diySummaryItemViewHolder.bind(diyGridSummaryItem);

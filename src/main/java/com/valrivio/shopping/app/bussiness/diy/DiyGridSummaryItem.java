@@ -52,7 +52,7 @@ public class DiyGridSummaryItem implements ITutorial {
 
     @Override
     public int getItemType() {
-        return 2;
+        return TYPE_TUTORIAL_SUMMARY;
     }
 
     @StringRes

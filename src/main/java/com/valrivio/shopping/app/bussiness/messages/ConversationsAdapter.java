@@ -26,7 +26,7 @@ public class ConversationsAdapter extends PaginationAdapter<IConversation> {
 
         // 0: user-to-user conversation, 1: order comment conversation
         switch (viewType) {
-            case 0: {
+            case IConversation.TYPE_USER_TO_USER: {
                 final View itemView = inflater.inflate(R.layout.view_conversation_p_to_p, parent, false);
                 final ConversationUserToUserViewHolder holder = new ConversationUserToUserViewHolder(itemView);
                 // The click handler is attached once per holder, so it reads the position at click
@@ -46,7 +46,7 @@ public class ConversationsAdapter extends PaginationAdapter<IConversation> {
                                 err -> Timber.e(err, "onErrorUserToUserConversation"));
                 return holder;
             }
-            case 1: {
+            case IConversation.TYPE_ORDER_COMMENT: {
                 final View itemView = inflater.inflate(R.layout.view_conversation_order_comment, parent, false);
                 final ConversationOrderCommentViewHolder holder = new ConversationOrderCommentViewHolder(itemView);
                 holder.getClickObservable()
@@ -75,11 +75,11 @@ public class ConversationsAdapter extends PaginationAdapter<IConversation> {
         // These casts rely on onCreatePagedViewHolder having built the matching holder type for
         // the same view type.
         switch (viewItemType) {
-            case 0: {
+            case IConversation.TYPE_USER_TO_USER: {
                 ((ConversationUserToUserViewHolder) paramHolder).setConversation(conversation);
                 break;
             }
-            case 1: {
+            case IConversation.TYPE_ORDER_COMMENT: {
                 ((ConversationOrderCommentViewHolder) paramHolder).setConversation(conversation);
                 break;
             }

@@ -71,7 +71,7 @@ public class ProductListAdapter extends PaginationAdapter<IProduct> {
         // View types come from IProduct.getItemType: 1 for product rows, 4 for ProductListCount.
         // Any other value throws.
         switch (viewType) {
-            case 1:
+            case IProduct.TYPE_SIMPLE_PRODUCT:
                 final View productView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_product_list_item, parent, false);
                 // The holder receives mGaPromotion and mPinboard as they are at creation time. A
                 // later setGaPromotion does not reach holders that already exist.
@@ -99,7 +99,7 @@ public class ProductListAdapter extends PaginationAdapter<IProduct> {
                         error -> Timber.e(error, "OnErrorPinChange"));
                 break;
 
-            case 4:
+            case IProduct.TYPE_PRODUCT_COUNT:
                 final View countView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_product_list_count, parent, false);
                 holder = new ProductListCountViewHolder(countView);
                 break;
@@ -124,7 +124,7 @@ public class ProductListAdapter extends PaginationAdapter<IProduct> {
         final int viewType = getPagedItemViewType(position);
 
         switch (viewType) {
-            case 1:
+            case IProduct.TYPE_SIMPLE_PRODUCT:
                 final ProductListItemViewHolder productListItemViewHolder = (ProductListItemViewHolder) holder;
                 productListItemViewHolder.setProductListName(mProductListName);
 
@@ -136,7 +136,7 @@ public class ProductListAdapter extends PaginationAdapter<IProduct> {
 
                 break;
 
-            case 4:
+            case IProduct.TYPE_PRODUCT_COUNT:
                 final ProductListCountViewHolder countViewHolder = (ProductListCountViewHolder) holder;
                 countViewHolder.showAmount((ProductListCount) listContentItem);
 

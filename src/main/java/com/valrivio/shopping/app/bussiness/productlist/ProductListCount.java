@@ -22,8 +22,7 @@ public class ProductListCount implements IProduct {
     
     @Override
     public int getItemType() {
-        // Must match case 4 in ProductListAdapter's view-type switches.
-        return 4;
+        return TYPE_PRODUCT_COUNT;
     }
 
     @Override

@@ -66,15 +66,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		View view;
 		// view types: 1 = product, 2 = shop header, 3 = shop footer
 		switch (viewType) {
-			case 2: {
+			case ICartItem.TYPE_SHOP_HEADER: {
 				view = inflater.inflate(R.layout.view_cart_header, parent, false);
 				return new HeaderViewHolder(view);
 			}
-			case 3: {
+			case ICartItem.TYPE_SHOP_FOOTER: {
 				view = inflater.inflate(R.layout.view_cart_footer, parent, false);
 				return new FooterViewHolder(view);
 			}
-			case 1: {
+			case ICartItem.TYPE_SIMPLE_PRODUCT: {
 				view = inflater.inflate(R.layout.view_cart_product, parent, false);
 				return new CartProductViewHolder(view);
 			}
@@ -86,7 +86,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		final ICartItem iCartItem = getItemAt(position);
 		switch (iCartItem.getItemType()) {
-			case 2: {
+			case ICartItem.TYPE_SHOP_HEADER: {
 				final HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 				headerViewHolder.updateUI(iCartItem);
 				headerViewHolder.getShopClickObs()
@@ -102,17 +102,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 												   Timber.e(e, "onCartProductClicked"));
 				break;
 			}
-			case 3: {
+			case ICartItem.TYPE_SHOP_FOOTER: {
 				final FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
 				footerViewHolder.updateUI(iCartItem);
 				break;
 
 			}
-			case 1: {
+			case ICartItem.TYPE_SIMPLE_PRODUCT: {
 				final CartProductViewHolder productHolder = (CartProductViewHolder) holder;
 				// True when the next row is also a product. The divider then shows between
 				// products of one shop but not above the shop footer.
-				final boolean viewAtPosition = getItemViewType(position + 1) == 1;
+				final boolean viewAtPosition = getItemViewType(position + 1) == ICartItem.TYPE_SIMPLE_PRODUCT;
 				productHolder.updateUI(iCartItem, viewAtPosition);
 
 				productHolder.getProductClickObs()

@@ -53,13 +53,13 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
         // Each cast relies on the item type number matching the item's class, as listed in the
         // class comment.
         switch (item.getItemType()) {
-            case 3:
+            case IDiyDetailsItem.TYPE_AUTHOR:
                 return DiyDetailAuthorFragment.fromDiyAuthor((DiyAuthor) item);
-            case 1:
+            case IDiyDetailsItem.TYPE_HEADER:
                 return DiyDetailHeaderFragment.fromDiyHeader((DiyHeader) item);
-            case 2:
+            case IDiyDetailsItem.TYPE_STEP:
                 return DiyDetailStepFragment.fromDiyStep((DiyStep) item);
-            case 4:
+            case IDiyDetailsItem.TYPE_LIST:
                 final DiyListItem listItem = (DiyListItem) item;
                 return DiyResultListFragment.newInstance(listItem.getDiyCategory(), listItem);
             default:
@@ -76,16 +76,16 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(final int position) {
         final IDiyDetailsItem item = mItems.get(position);
         switch (item.getItemType()) {
-            case 3:
+            case IDiyDetailsItem.TYPE_AUTHOR:
                 return mCtx.getString(R.string.about_the_author);
-            case 1:
+            case IDiyDetailsItem.TYPE_HEADER:
                 return mCtx.getString(R.string.diy_tutorial_overview);
-            case 2:
+            case IDiyDetailsItem.TYPE_STEP:
                 // Step titles are 1-based positions within getSteps() and do not count the author
                 // or header pages. For example, the third step is titled "3" even though it is
                 // page 4 or 5.
                 return String.valueOf(getPosForStep((DiyStep) item));
-            case 4:
+            case IDiyDetailsItem.TYPE_LIST:
                 return mCtx.getString(R.string.more);
             default:
                 return super.getPageTitle(position);
@@ -100,11 +100,11 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
     public float getPageWidth(final int position) {
         final IDiyDetailsItem item = mItems.get(position);
         switch (item.getItemType()) {
-            case 3:
-            case 4:
+            case IDiyDetailsItem.TYPE_AUTHOR:
+            case IDiyDetailsItem.TYPE_LIST:
                 return ResourcesHelper.getFloat(mCtx, R.dimen.diy_author_width);
-            case 1:
-            case 2:
+            case IDiyDetailsItem.TYPE_HEADER:
+            case IDiyDetailsItem.TYPE_STEP:
             default:
                 return ResourcesHelper.getFloat(mCtx, R.dimen.diy_step_width);
         }
@@ -132,16 +132,16 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
             final TabLayout.Tab tab = tabLayout.newTab();
             final IDiyDetailsItem item = mItems.get(i);
             switch (item.getItemType()) {
-                case 3:
+                case IDiyDetailsItem.TYPE_AUTHOR:
                     tab.setIcon(R.drawable.xml_tab_author);
                     break;
-                case 1:
+                case IDiyDetailsItem.TYPE_HEADER:
                     tab.setIcon(R.drawable.xml_tab_summary);
                     break;
-                case 2:
+                case IDiyDetailsItem.TYPE_STEP:
                     tab.setText(String.valueOf(getPosForStep((DiyStep) item)));
                     break;
-                case 4:
+                case IDiyDetailsItem.TYPE_LIST:
                     tab.setIcon(R.drawable.xml_tab_related);
                     break;
             }

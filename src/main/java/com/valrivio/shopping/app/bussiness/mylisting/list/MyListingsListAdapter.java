@@ -60,7 +60,7 @@ public class MyListingsListAdapter extends PaginationAdapter<IMyProduct> {
     protected RecyclerView.ViewHolder onCreatePagedViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             // listing item
-            case 1: {
+            case IMyProduct.TYPE_MY_PRODUCT: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_my_product_list_item, parent, false);
                 MyListingListItemViewHolder itemViewHolder = new MyListingListItemViewHolder(view, mPresenter);
 
@@ -106,7 +106,7 @@ public class MyListingsListAdapter extends PaginationAdapter<IMyProduct> {
                 return itemViewHolder;
             }
             // amount header
-            case 2: {
+            case IMyProduct.TYPE_AMOUNT_HEADER: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_my_listings_amount, parent, false);
                 return new MyListingsListAmnountViewHolder(view);
             }
@@ -120,12 +120,12 @@ public class MyListingsListAdapter extends PaginationAdapter<IMyProduct> {
     @Override
     protected void onBindPagedViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getPagedItemViewType(position)) {
-            case 1: {
+            case IMyProduct.TYPE_MY_PRODUCT: {
                 MyListingListItemViewHolder itemViewHolder = (MyListingListItemViewHolder) holder;
                 itemViewHolder.showMyProduct(getContentItemAt(position).getMyProduct());
                 break;
             }
-            case 2: {
+            case IMyProduct.TYPE_AMOUNT_HEADER: {
                 MyListingsListAmnountViewHolder amountViewHolder = (MyListingsListAmnountViewHolder) holder;
                 // Reads index 0 instead of position, relying on the header always sitting first.
                 amountViewHolder.showAmount((MyListingsCount) getContentItemAt(0));
@@ -150,7 +150,7 @@ public class MyListingsListAdapter extends PaginationAdapter<IMyProduct> {
         for (int i = 0; i < list.size(); i++) {
             // Only type 1 items carry a MyListing, so the header is skipped before getMyProduct is
             // called.
-            if(list.get(i).getItemType() == 1) {
+            if(list.get(i).getItemType() == IMyProduct.TYPE_MY_PRODUCT) {
                 MyListing product = list.get(i).getMyProduct();
                 if(id == product.getId()) {
                     product.setProductStats(productStats);

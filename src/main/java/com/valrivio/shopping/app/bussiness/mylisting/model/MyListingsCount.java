@@ -26,7 +26,7 @@ public class MyListingsCount implements IMyProduct {
 
 	@Override
 	public int getItemType() {
-		return 2;
+		return TYPE_AMOUNT_HEADER;
 	}
 
 	@Nullable
@@ -37,7 +37,7 @@ public class MyListingsCount implements IMyProduct {
 
 	@Override
 	public int getMyProductType() {
-		return 2;
+		return TYPE_AMOUNT_HEADER;
 	}
 
 	public int getCount() {

@@ -42,7 +42,7 @@ public class ShopCategoriesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             // Only item type 1 can be created; any other value from getItemType throws here.
-            case 1:
+            case IShopCategory.VIEW_TYPE_SIMPLE:
                 final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_catalog_item, parent, false);
                 final ShopCategoriesViewHolder viewHolder = new ShopCategoriesViewHolder(view);
                 // The position is read when the click happens rather than when the holder is
@@ -65,7 +65,7 @@ public class ShopCategoriesAdapter extends RecyclerView.Adapter {
         IShopCategory shopCategory = mShopCategoryList.get(position);
         int viewType = shopCategory.getItemType();
         switch (viewType) {
-            case 1:
+            case IShopCategory.VIEW_TYPE_SIMPLE:
                 ShopCategoriesViewHolder categoryHolder = (ShopCategoriesViewHolder) viewHolder;
                 categoryHolder.showCategory((ShopCategory) shopCategory);
                 // Backgrounds alternate by position: rows 0, 2, 4 are light and rows 1, 3 are

@@ -25,10 +25,10 @@ public class ShopRatingsAdapter extends PaginationAdapter<IShopRating> {
         switch (viewType) {
             // View types come from IShopRating.getItemType: 0 for the header and 1 for a single
             // rating. Any other value throws.
-            case 0: // header
+            case IShopRating.TYPE_HEADER: // header
                 View view = inflater.inflate(R.layout.view_shop_rating_header_item, parent, false);
                 return new ShopRatingHeaderViewHolder(view);
-            case 1: // single rating
+            case IShopRating.TYPE_RATING: // single rating
                 view = inflater.inflate(R.layout.view_shop_rating_list_item, parent, false);
                 return new ShopRatingViewHolder(view);
             default:
@@ -41,10 +41,10 @@ public class ShopRatingsAdapter extends PaginationAdapter<IShopRating> {
         IShopRating contentItem = getContentItemAt(position);
         // The cast follows the view type, so an item's getItemType must match its class.
         switch (getItemViewType(position)) {
-            case 0:
+            case IShopRating.TYPE_HEADER:
                 ((ShopRatingHeaderViewHolder) holder).showRating((ShopRatingsHeaderModel) contentItem);
                 break;
-            case 1:
+            case IShopRating.TYPE_RATING:
                 ((ShopRatingViewHolder) holder).showRating((Rating) contentItem);
                 break;
         }

@@ -33,11 +33,8 @@ public class ShopRatingsHeaderModel implements IShopRating {
         return false;
     }
 
-    /**
-     * Type 0 makes the adapter treat this item as the header row.
-     */
     @Override
     public int getItemType() {
-        return 0;
+        return TYPE_HEADER;
     }
 }

@@ -34,7 +34,6 @@ public class ShopRatingsHeaderModel implements IShopRating {
 
     @Override
     public int getItemType() {
-        // header item type
-        return 0;
+        return TYPE_HEADER;
     }
 }

@@ -33,8 +33,8 @@ public class MeasureRatioView extends View {
     private void init(AttributeSet attrs) {
         final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MeasureRatioView, 0, 0);
         try {
-            // Index 0 of the styleable; 1 when the attribute is absent.
-            mHeightFactor = array.getFloat(0, 1);
+            // 1 when the attribute is absent.
+            mHeightFactor = array.getFloat(R.styleable.MeasureRatioView_mrv_heightFactor, 1);
         } finally {
             array.recycle();
         }

@@ -78,10 +78,10 @@ public class ProductDetailsInfoRowView extends FrameLayout {
 
         try {
             // Defaults: no icon, no title, top separator hidden, bottom separator shown.
-            setIcon(array.getResourceId(1, 0));
-            setTitle(array.getString(2));
-            setTopSeparatorVisible(array.getBoolean(3, false));
-            setBottomSeparatorVisible(array.getBoolean(0, true));
+            setIcon(array.getResourceId(R.styleable.ProductDetailsInfoRowView_pdir_icon, 0));
+            setTitle(array.getString(R.styleable.ProductDetailsInfoRowView_pdir_title));
+            setTopSeparatorVisible(array.getBoolean(R.styleable.ProductDetailsInfoRowView_pdir_topSeparatorVisible, false));
+            setBottomSeparatorVisible(array.getBoolean(R.styleable.ProductDetailsInfoRowView_pdir_bottomSeparatorVisible, true));
         } finally {
             array.recycle();
         }

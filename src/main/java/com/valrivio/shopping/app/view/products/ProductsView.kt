@@ -56,9 +56,8 @@ class ProductsView : ConstraintLayout {
 
         if (attrs != null) {
             val styleable = context.obtainStyledAttributes(attrs, R.styleable.FeedSectionHeader, 0, 0)
-            // Index 1 holds the header title, index 0 the button text
-            val title = resources.getText(styleable.getResourceId(1, -1))
-            val buttonText = resources.getText(styleable.getResourceId(0, -1))
+            val title = resources.getText(styleable.getResourceId(R.styleable.FeedSectionHeader_fsh_headerTitle, -1))
+            val buttonText = resources.getText(styleable.getResourceId(R.styleable.FeedSectionHeader_fsh_buttonText, -1))
             headerTitle.text = title
             headerButton.text = buttonText
             // The TypedArray must not be read after it is recycled.

@@ -136,22 +136,22 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
         ToolbarInfo info = mToolbarConfigurator.getCurrentToolbarInfo();
 
         switch (viewMode) {
-            case 0:
+            case DetailsFragmentViewMode.NORMAL:
                 info.setSearchIconVisible(true);
                 info.setCartIconVisible(true);
                 break;
-            case 1:
+            case DetailsFragmentViewMode.UP_TO_CART:
                 info.setSearchIconVisible(false);
                 info.setCartIconVisible(false);
                 info.setToolbarNavigationType(ToolbarNavigationType.BACK_TO_CART);
                 break;
-            case 2:
+            case DetailsFragmentViewMode.WITHOUT_SEARCH:
                 info.setSearchIconVisible(false);
                 info.setCartIconVisible(true);
                 break;
             // Besides the toolbar, mode 3 turns off related-product paging and changes the tracked
             // screen name.
-            case 3:
+            case DetailsFragmentViewMode.WITH_EDIT:
                 mFetchingProductListEnabled = false;
                 info.setSearchIconVisible(false);
                 info.setCartIconVisible(false);
@@ -355,9 +355,10 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
             // shown only with the cart icon and outside mode 2. For example, in mode 0 both show
             // while the summary is visible; when it hides, both hide and the related-products
             // title appears.
-            boolean cartVisible = mSummaryViewVisible && mViewMode != 1 && mViewMode != 3;
+            boolean cartVisible = mSummaryViewVisible && mViewMode != DetailsFragmentViewMode.UP_TO_CART
+                    && mViewMode != DetailsFragmentViewMode.WITH_EDIT;
             info.setCartIconVisible(cartVisible);
-            boolean searchVisible = !cartVisible || mViewMode == 2 ? false : true;
+            boolean searchVisible = !cartVisible || mViewMode == DetailsFragmentViewMode.WITHOUT_SEARCH ? false : true;
             info.setSearchIconVisible(searchVisible);
             info.setShareIconVisible(mSummaryViewVisible);
 

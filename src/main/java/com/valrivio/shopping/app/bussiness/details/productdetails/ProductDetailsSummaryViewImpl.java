@@ -94,10 +94,10 @@ public class ProductDetailsSummaryViewImpl implements ProductDetailsSummaryView 
     @Override
     public void applyMode(@DetailsFragmentViewMode final int viewMode) {
         // Mode 3 hides the add-to-bag section and disables shop clicks
-        boolean isAddToBagViewGroupGone = (viewMode == 3);
+        boolean isAddToBagViewGroupGone = (viewMode == DetailsFragmentViewMode.WITH_EDIT);
         // Visibility is set in both directions, so leaving mode 3 shows the section again.
         mAddToBagViewGroup.setVisibility(isAddToBagViewGroupGone ? View.GONE : View.VISIBLE);
-        mShopInfoViewGroup.setClickable(viewMode != 3);
+        mShopInfoViewGroup.setClickable(viewMode != DetailsFragmentViewMode.WITH_EDIT);
         mShopInfoView.applyMode(viewMode);
     }
 

@@ -93,7 +93,7 @@ public class CartActivity extends ToolbarActivity {
                 Intent detailsIntent = DetailsActivity.createFromProductId(
                         this,
                         productDetailsEvent.getProduct().getId(),
-                        4,
+                        DetailsActivity.FROM_CART,
                         productDetailsEvent.getGaFromName());
                 startActivity(detailsIntent);
                 return true;

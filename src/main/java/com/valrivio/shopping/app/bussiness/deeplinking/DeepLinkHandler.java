@@ -151,7 +151,7 @@ public class DeepLinkHandler {
                 final GaProductProperties gaProductProperties = new GaProductProperties("EecDeeplink");
                 // The id is stored in the extras even when it is null. A failed parse gives no
                 // intent.
-                return productId != null ? DetailsActivity.createFromProductId(context, productId.longValue(), 2, gaProductProperties) : null;
+                return productId != null ? DetailsActivity.createFromProductId(context, productId.longValue(), DetailsActivity.FROM_DEEP_LINK, gaProductProperties) : null;
             case Shop:
                 if (!(listSize > 0)) return null;
                 final SearchRefineConfiguration refineConfiguration = mDeepLinkSearchConfigResolver.getRefineConfiguration(getUrlToWorkWith());
@@ -161,7 +161,7 @@ public class DeepLinkHandler {
                     refineConfiguration.setShopCategoryFromSlug(getUrlToWorkWith().getPathSegments().get(2));
                 }
                 refineConfiguration.setDeepLinkExtras(getDeepLinkExtras());
-                return DetailsActivity.createFromShopDeepLink(context, shopUrl, refineConfiguration, 2);
+                return DetailsActivity.createFromShopDeepLink(context, shopUrl, refineConfiguration, DetailsActivity.FROM_DEEP_LINK);
             case Search:
             case NavPages:
                 final SearchRefineConfiguration config = mDeepLinkSearchConfigResolver.getRefineConfiguration(getUrlToWorkWith());

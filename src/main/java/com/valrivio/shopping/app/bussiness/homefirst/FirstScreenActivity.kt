@@ -427,7 +427,7 @@ class FirstScreenActivity : BaseActivity(), FirstScreenView,
 
             NavigationEventType.SHOW_SHOP -> {
                 val newNavigationEvent = navigationEvent as ShopEvent
-                startActivity(DetailsActivity.createFromShopDomain(this, newNavigationEvent.shopDomain, 0))
+                startActivity(DetailsActivity.createFromShopDomain(this, newNavigationEvent.shopDomain, DetailsActivity.FROM_HOME))
                 return true
             }
 

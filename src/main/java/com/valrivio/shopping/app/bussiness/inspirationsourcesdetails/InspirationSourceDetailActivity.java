@@ -79,10 +79,10 @@ public class InspirationSourceDetailActivity extends ToolbarActivity {
             case SHOW_PRODUCT_DETAILS:
                 // The casts rely on each event type always arriving as its matching event class.
                 final ProductDetailsEvent productDetailsEvent = (ProductDetailsEvent) event;
-                startActivity(DetailsActivity.createFromProductId(this, productDetailsEvent.getProduct().getId(), 3, productDetailsEvent.getGaFromName()));
+                startActivity(DetailsActivity.createFromProductId(this, productDetailsEvent.getProduct().getId(), DetailsActivity.FROM_INSPIRATION_SOURCE, productDetailsEvent.getGaFromName()));
                 return true;
             case SHOW_SHOP:
-                startActivity(DetailsActivity.createFromShopDomain(this, ((ShopEvent) event).getShopDomain(), 3));
+                startActivity(DetailsActivity.createFromShopDomain(this, ((ShopEvent) event).getShopDomain(), DetailsActivity.FROM_INSPIRATION_SOURCE));
                 return true;
             case SHOW_PINBOARD:
                 final ShowPinboardEvent showPinboardEvent = (ShowPinboardEvent) event;

@@ -126,7 +126,7 @@ public class MyListingsHostFragment extends BaseFragment implements MyListingsHo
     public boolean onHandleNavigationEvent(final NavigationEvent event) {
         if (event.getType() == NavigationEventType.SHOW_PRODUCT_DETAILS) {
             final ProductDetailsEvent productDetailsEvent = (ProductDetailsEvent) event;
-            startActivity(DetailsActivity.createFromProductId(getContext(), productDetailsEvent.getProduct().getId(), 6, productDetailsEvent.getGaFromName()));
+            startActivity(DetailsActivity.createFromProductId(getContext(), productDetailsEvent.getProduct().getId(), DetailsActivity.FROM_MY_LISTING, productDetailsEvent.getGaFromName()));
             return true;
         }
         return super.onHandleNavigationEvent(event);

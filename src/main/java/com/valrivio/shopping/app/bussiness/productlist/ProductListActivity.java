@@ -109,7 +109,7 @@ public class ProductListActivity extends ToolbarActivity {
                 startActivity(DetailsActivity.createFromProductId(
                         this,
                         productDetailsEvent.getProduct().getId(),
-                        1,
+                        DetailsActivity.FROM_SEARCH,
                         productDetailsEvent.getGaFromName()
                 ));
                 return true;
@@ -118,8 +118,7 @@ public class ProductListActivity extends ToolbarActivity {
                 startActivity(DetailsActivity.createFromShopDomain(
                         this,
                         ((ShopEvent) event).getShopDomain(),
-                        1
-                ));
+                        DetailsActivity.FROM_SEARCH));
                 return true;
 
             case SHOW_PINBOARD:

@@ -246,13 +246,13 @@ public class SearchResultsActivity extends ToolbarActivity implements SearchResu
 			}
 			case SHOW_PRODUCT_DETAILS: {
 				final ProductDetailsEvent detailsEvent = (ProductDetailsEvent) event;
-				Intent intent = DetailsActivity.createFromProductId(this, detailsEvent.getProduct().getId(), 1, detailsEvent.getGaFromName());
+				Intent intent = DetailsActivity.createFromProductId(this, detailsEvent.getProduct().getId(), DetailsActivity.FROM_SEARCH, detailsEvent.getGaFromName());
 				startActivity(intent);
 				return true;
 			}
 			case SHOW_SHOP: {
 				final ShopEvent shopEvent = (ShopEvent) event;
-				Intent intent = DetailsActivity.createFromShopDomain(this, shopEvent.getShopDomain(), 1);
+				Intent intent = DetailsActivity.createFromShopDomain(this, shopEvent.getShopDomain(), DetailsActivity.FROM_SEARCH);
 				startActivity(intent);
 				return true;
 			}

@@ -55,12 +55,12 @@ class SelectedForYouActivity : ToolbarActivity() {
             NavigationEventType.SHOW_PRODUCT_DETAILS -> {
                 navigationEvent as ProductDetailsEvent
                 startActivity(DetailsActivity.createFromProductId(this,
-                        navigationEvent.product.id, 0, navigationEvent.gaFromName))
+                        navigationEvent.product.id, DetailsActivity.FROM_HOME, navigationEvent.gaFromName))
                 return true
             }
             NavigationEventType.SHOW_SHOP -> {
                 navigationEvent as ShopEvent
-                startActivity(DetailsActivity.createFromShopDomain(this, navigationEvent.shopDomain, 0))
+                startActivity(DetailsActivity.createFromShopDomain(this, navigationEvent.shopDomain, DetailsActivity.FROM_HOME))
                 return true
             }
             NavigationEventType.SHOW_PINBOARD -> {

@@ -57,12 +57,12 @@ class TrendingActivity : ToolbarActivity() {
                 // This cast holds only while every event with this type is a ProductDetailsEvent;
                 // the SHOW_SHOP and SHOW_PINBOARD branches make the same assumption.
                 val event = navigationEvent as ProductDetailsEvent
-                startActivity(DetailsActivity.createFromProductId(this, event.product.id, 0, event.gaFromName))
+                startActivity(DetailsActivity.createFromProductId(this, event.product.id, DetailsActivity.FROM_HOME, event.gaFromName))
                 return true
             }
             NavigationEventType.SHOW_SHOP -> {
                 val event = navigationEvent as ShopEvent
-                startActivity(DetailsActivity.createFromShopDomain(this, event.shopDomain, 0))
+                startActivity(DetailsActivity.createFromShopDomain(this, event.shopDomain, DetailsActivity.FROM_HOME))
                 return true
             }
             NavigationEventType.SHOW_PINBOARD -> {

@@ -268,7 +268,7 @@ public class NotificationProvider {
         PendingIntent.getActivity(
             context,
             new Random().nextInt(),
-            DetailsActivity.createFromShopDomain(context, String.valueOf(shopId), 2),
+            DetailsActivity.createFromShopDomain(context, String.valueOf(shopId), DetailsActivity.FROM_DEEP_LINK),
             PendingIntent.FLAG_ONE_SHOT
         );
     builder.setContentIntent(onContentClickPendingIntent);

@@ -109,7 +109,7 @@ public class DiyDetailsActivity extends ToolbarActivity {
                 ProductDetailsEvent detailsEvent = (ProductDetailsEvent) event;
                 // Product and list screens open as separate activities and leave mStack untouched.
                 startActivity(DetailsActivity.createFromProductId(this, detailsEvent.getProduct().getId(),
-                        1, detailsEvent.getGaFromName()));
+                        DetailsActivity.FROM_SEARCH, detailsEvent.getGaFromName()));
                 return true;
             case SHOW_PRODUCT_LIST:
                 ProductListEvent productListEvent = (ProductListEvent) event;

@@ -109,7 +109,7 @@ public class SingleConversationActivity
       case SHOW_PRODUCT_DETAILS:
         final ProductDetailsEvent event = (ProductDetailsEvent) pNavigationEvent;
         startActivity(DetailsActivity
-          .createFromProductId(this, event.getProduct().getId(), 5, event.getGaFromName()));
+          .createFromProductId(this, event.getProduct().getId(), DetailsActivity.FROM_CONVERSATION, event.getGaFromName()));
         return true;
       case SHOW_PURCHASE_DETAILS:
         startActivity(PurchaseDetailsActivity.createForPurchaseId(

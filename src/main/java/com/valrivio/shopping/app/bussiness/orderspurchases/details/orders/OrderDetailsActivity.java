@@ -90,7 +90,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
         switch (event.getType()) {
             case SHOW_PRODUCT_DETAILS:
                 ProductDetailsEvent productEvent = (ProductDetailsEvent) event;
-                startActivity(DetailsActivity.createFromProductId(this, productEvent.getProduct().getId(), 1, productEvent.getGaFromName()));
+                startActivity(DetailsActivity.createFromProductId(this, productEvent.getProduct().getId(), DetailsActivity.FROM_SEARCH, productEvent.getGaFromName()));
                 return true;
             case SHOW_CONVERSATION:
                 startActivity(SingleConversationActivity.startWithOrderConversation(this, ((ConversationEvent)event).getConversationId(), 2));

@@ -82,12 +82,12 @@ public class PurchaseDetailsActivity extends ToolbarActivity {
 
 			case SHOW_SHOP:
 				ShopEvent shopEvent = (ShopEvent) event;
-				startActivity(DetailsActivity.createFromShopDomain(this,shopEvent.getShopDomain(),  1));
+				startActivity(DetailsActivity.createFromShopDomain(this,shopEvent.getShopDomain(),  DetailsActivity.FROM_SEARCH));
 				return true;
 			case SHOW_PRODUCT_DETAILS:
 				ProductDetailsEvent productDetailsEvent = (ProductDetailsEvent) event;
 				startActivity(DetailsActivity.createFromProductId(this, productDetailsEvent.getProduct().getId(),
-					1,productDetailsEvent.getGaFromName()));
+					DetailsActivity.FROM_SEARCH,productDetailsEvent.getGaFromName()));
 				return true;
 			case SHOW_CONVERSATION:
 				ConversationEvent conversationNavigationEvent = (ConversationEvent)event;

@@ -63,7 +63,7 @@ class PinnedProductsActivity : ToolbarActivity() {
             }
             NavigationEventType.SHOW_PRODUCT_DETAILS -> {
                 val productDetailsEvent = navigationEvent as ProductDetailsEvent
-                startActivity(DetailsActivity.createFromProductId(this, productDetailsEvent.product.id, 0, productDetailsEvent.gaFromName))
+                startActivity(DetailsActivity.createFromProductId(this, productDetailsEvent.product.id, DetailsActivity.FROM_HOME, productDetailsEvent.gaFromName))
                 true
             }
             else -> super.onHandleNavigationEvent(navigationEvent)

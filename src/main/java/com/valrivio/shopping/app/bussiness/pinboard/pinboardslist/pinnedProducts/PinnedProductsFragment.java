@@ -223,7 +223,7 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
             case SHOW_SHOP:
                 Timber.d("onHandleNavigationEvent: ShopEvent received");
                 ShopEvent shopEvent = (ShopEvent) event;
-                startActivity(DetailsActivity.createFromShopDomain(getContext(), shopEvent.getShopDomain(), 0));
+                startActivity(DetailsActivity.createFromShopDomain(getContext(), shopEvent.getShopDomain(), DetailsActivity.FROM_HOME));
                 return true;
             default:
                 break;

@@ -419,7 +419,7 @@ class FeedFragment : BaseFragment(), IFeedView {
                 // NewRefineConfigurationEvent.
                 startActivity(SearchResultsActivity.createSearchForSpecials(requireContext(),
                                     (navigationEvent as NewRefineConfigurationEvent).searchRefineConfiguration,
-                                    2))
+                                    SearchResultsActivity.FROM_TYPE_SPECIAL))
                 return true
             }
             else -> {}

@@ -408,13 +408,12 @@ class FirstScreenActivity : BaseActivity(), FirstScreenView,
             // The type passed on depends on the active tab: feed 3, category tree 4, pinboard 5.
             // Chat and profile fall back to 1.
             NavigationEventType.SHOW_SEARCH_RESULTS -> {
-                val type: Int
                 // search result type depends on the tab the search was started from
-                type = when (currentFragment) {
-                    FEED -> 3
-                    CATEGORY_TREE -> 4
-                    PINBOARD -> 5
-                    else -> 1
+                val type = when (currentFragment) {
+                    FEED -> SearchResultsActivity.FROM_TYPE_HOME
+                    CATEGORY_TREE -> SearchResultsActivity.FROM_TYPE_BROWSE
+                    PINBOARD -> SearchResultsActivity.FROM_TYPE_PINBOARDS
+                    else -> SearchResultsActivity.FROM_TYPE_SEARCH
                 }
                 startActivity(SearchResultsActivity.createNoConfigurationIntentWithType(this, type))
                 return true

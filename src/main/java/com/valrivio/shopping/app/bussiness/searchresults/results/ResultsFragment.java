@@ -25,6 +25,7 @@ import com.valrivio.shopping.app.base.refine.RefineFragment;
 import com.valrivio.shopping.app.base.refine.RefinePaymentProperty;
 import com.valrivio.shopping.app.base.refine.SearchRefineConfiguration;
 import com.valrivio.shopping.app.base.toolbar.ToolbarActivity;
+import com.valrivio.shopping.app.bussiness.searchresults.SearchResultsActivity;
 import com.valrivio.shopping.app.bussiness.searchresults.results.categories.CategoriesFragment;
 import com.valrivio.shopping.app.bussiness.searchresults.results.resultslist.ResultsListFragment;
 import com.valrivio.shopping.app.bussiness.searchresults.results.resultslist.ResultsListPresenter;
@@ -243,9 +244,9 @@ public class ResultsFragment extends BaseFragment implements ResultsView, GAScre
         // Tracking category for drawer events: 0 gives "CategoryRefine", 1 gives
         // "SearchRefinement", and anything else gives "Unknown".
         switch (mFromType) {
-            case 0:
+            case SearchResultsActivity.FROM_TYPE_CATEGORY:
                 return "CategoryRefine";
-            case 1:
+            case SearchResultsActivity.FROM_TYPE_SEARCH:
                 return "SearchRefinement";
             default:
                 return "Unknown";
@@ -256,9 +257,9 @@ public class ResultsFragment extends BaseFragment implements ResultsView, GAScre
         // Converts mFromType into the refine type passed to RefineFragment: 0 becomes 2, 1 becomes
         // 1, and anything else becomes -1.
         switch (mFromType) {
-            case 0:
+            case SearchResultsActivity.FROM_TYPE_CATEGORY:
                 return 2;
-            case 1:
+            case SearchResultsActivity.FROM_TYPE_SEARCH:
                 return 1;
             default:
                 return -1;

@@ -141,17 +141,17 @@ public class ResultsListPresenter extends ProductListPresenter implements
                 String action= null;
                 // For fromType values other than 3, 4 and 5, the three labels stay null.
                 switch (mFromType) {
-                    case 3:
+                    case SearchResultsActivity.FROM_TYPE_HOME:
                         screenName = "HomeScreen";
                         category = "Home";
                         action = "home_search_result";
                         break;
-                    case 4:
+                    case SearchResultsActivity.FROM_TYPE_BROWSE:
                         screenName = "BrowseScreen";
                         category = "Browse";
                         action = "browse_search_result";
                         break;
-                    case 5:
+                    case SearchResultsActivity.FROM_TYPE_PINBOARDS:
                         screenName = "PinboardsScreen";
                         category = "Pinboards";
                         action = "pinboards_search_result";
@@ -218,11 +218,11 @@ public class ResultsListPresenter extends ProductListPresenter implements
         // Types 3, 4 and 5, which have their own tracking labels above, fall through to "Unknown"
         // here.
         switch (mFromType){
-            case 0:
+            case SearchResultsActivity.FROM_TYPE_CATEGORY:
                 return "ProductListCategory";
-            case 1:
+            case SearchResultsActivity.FROM_TYPE_SEARCH:
                 return "ProductListSearch";
-            case 2:
+            case SearchResultsActivity.FROM_TYPE_SPECIAL:
                 return "Specials";
             default:
                 return "Unknown";

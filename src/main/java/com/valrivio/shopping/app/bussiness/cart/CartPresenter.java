@@ -170,11 +170,11 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 	}
 
 	@Override
-	public void onViewSwitcherAction(final int forState) {
-		Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(forState));
+	public void onViewSwitcherAction(final int action) {
+		Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
 		// Only states 0 and 1 have an action: 0 navigates to discover and 1 retries the load.
 		// Other states are ignored.
-		switch (forState) {
+		switch (action) {
 			case 0:
 				getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_DISCOVER));
 				break;

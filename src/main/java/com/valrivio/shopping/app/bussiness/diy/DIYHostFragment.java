@@ -141,12 +141,12 @@ public class DIYHostFragment extends BaseFragment implements GAScreenName.Screen
     }
 
     /**
-     * which is the target scale for both axes of the list: 1f is full size and 0.9f is 90%. The
+     * targetScale is the scale for both axes of the list: 1f is full size and 0.9f is 90%. The
      * picker background animates from its current colour to toColor.
      */
-    public void animateDiyCategory(float which, @ColorRes int toColor) {
-        ObjectAnimator xTranslation = ObjectAnimator.ofFloat(mDiyContentView, View.SCALE_X, which);
-        ObjectAnimator yTranslation = ObjectAnimator.ofFloat(mDiyContentView, View.SCALE_Y, which);
+    public void animateDiyCategory(float targetScale, @ColorRes int toColor) {
+        ObjectAnimator xScale = ObjectAnimator.ofFloat(mDiyContentView, View.SCALE_X, targetScale);
+        ObjectAnimator yScale = ObjectAnimator.ofFloat(mDiyContentView, View.SCALE_Y, targetScale);
 
         // Falls back to 0, fully transparent, when the background is not a plain colour.
         int fromColor = 0;
@@ -161,7 +161,7 @@ public class DIYHostFragment extends BaseFragment implements GAScreenName.Screen
         backgroundColorAnimation.setEvaluator(new ArgbEvaluator());
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(xTranslation, yTranslation, backgroundColorAnimation);
+        animatorSet.playTogether(xScale, yScale, backgroundColorAnimation);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.start();
 

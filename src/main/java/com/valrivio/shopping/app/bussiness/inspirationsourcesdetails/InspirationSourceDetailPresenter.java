@@ -28,7 +28,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
     private final IBasicViewSwitcher mBasicViewSwitcherView;
     private final IToolbarConfigurator mToolbarConfigurator;
 
-    private final long mIsId;
+    private final long mInspirationSourceId;
     private InspirationSourceDetails mInspirationSource;
     private Country currentCountry;
 
@@ -39,14 +39,14 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
     public InspirationSourceDetailPresenter(IPresenterProvider presenterProvider,
                                             IBasicViewSwitcher basicViewSwitcherView,
                                             IProductListView<IProduct> clickableItemView,
-                                            long isid, Country currentCountry) {
+                                            long inspirationSourceId, Country currentCountry) {
         super(presenterProvider, clickableItemView);
 
         mBasicViewSwitcherView = basicViewSwitcherView;
         mBasicViewSwitcherView.setPresenter(this);
 
         mToolbarConfigurator = presenterProvider.getToolbarConfigurator();
-        mIsId = isid;
+        mInspirationSourceId = inspirationSourceId;
         this.currentCountry = currentCountry;
     }
 
@@ -83,10 +83,10 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
         // while a page is loading do not request it twice.
         if (getRequestSub().isUnsubscribed()) {
             Timber.d("fetchNextPage: inspirationSourceId %s, page %s, pageSize %s",
-                    mIsId, getPageToGet(), getPageSize());
+                    mInspirationSourceId, getPageToGet(), getPageSize());
 
             setRequestSub(getValriVioRequester()
-                    .getInspirationSourceById(mIsId, getPageToGet(), getPageSize())
+                    .getInspirationSourceById(mInspirationSourceId, getPageToGet(), getPageSize())
                     .compose(new IOToMain<>())
                     .subscribe(this::handleInspirationSource, this::handlePaginationRequestError));
         }
@@ -164,14 +164,14 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
 
     /**
      * The source is set before the pagination state is restored, so getInspirationSource returns
-     * it from then on. dei must be non-null because its name is read for the title. The promotion
-     * header is not set here.
+     * it from then on. inspirationSource must be non-null because its name is read for the title.
+     * The promotion header is not set here.
      */
-    public void restoreSavedState(BasePaginationPresenter.SavedState<Product> deiSavedState,
-                                  InspirationSourceDetails dei) {
-        mInspirationSource = dei;
+    public void restoreSavedState(BasePaginationPresenter.SavedState<Product> savedState,
+                                  InspirationSourceDetails inspirationSource) {
+        mInspirationSource = inspirationSource;
 
-        restoreSavedState(deiSavedState);
+        restoreSavedState(savedState);
 
         mBasicViewSwitcherView.switchState(IBasicViewSwitcher.STATE_CONTENT);
 

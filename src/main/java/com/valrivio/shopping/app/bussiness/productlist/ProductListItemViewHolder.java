@@ -343,9 +343,9 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder
 
                     // A promotion is attached only when the holder was created with inspiration
                     // source details.
-                    final InspirationSourceDetails tp = mWeakHolder.get().mPromotion;
-                    if (tp != null) {
-                        promotion = TrackingHelper.INSTANCE.getPromotion(tp, position);
+                    final InspirationSourceDetails inspirationSource = mWeakHolder.get().mPromotion;
+                    if (inspirationSource != null) {
+                        promotion = TrackingHelper.INSTANCE.getPromotion(inspirationSource, position);
                     }
 
                     BaseApplication.getDiComponent(mWeakCtx.get())

@@ -46,10 +46,10 @@ public class TrendingFragment extends BasicViewSwitcherFragment {
 
         // "EecTrendingDiscovery" matches TrendingPresenter.getProductListName().
         ProductListAdapter adapter = new ProductListAdapter("ProductImpressionScreenView", "EecTrendingDiscovery", null);
-        ProductListAdapterViewImpl view1 = new ProductListAdapterViewImpl(
+        ProductListAdapterViewImpl productListView = new ProductListAdapterViewImpl(
                 adapter, getContentView(), gridLayoutManager, getChildFragmentManager(), this, null);
 
-        mPresenter = new TrendingPresenter(this, getBasicViewSwitcherView(), view1);
+        mPresenter = new TrendingPresenter(this, getBasicViewSwitcherView(), productListView);
 
         // A saved bundle carries TempStorage.INSTANCE_KEY only if content was stored in onSaveInstanceState.
         // Without a bundle or without that key, the first page is fetched.

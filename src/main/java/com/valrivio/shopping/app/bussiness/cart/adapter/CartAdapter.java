@@ -112,8 +112,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				final CartProductViewHolder productHolder = (CartProductViewHolder) holder;
 				// True when the next row is also a product. The divider then shows between
 				// products of one shop but not above the shop footer.
-				final boolean viewAtPosition = getItemViewType(position + 1) == ICartItem.TYPE_SIMPLE_PRODUCT;
-				productHolder.updateUI(iCartItem, viewAtPosition);
+				final boolean nextIsProduct = getItemViewType(position + 1) == ICartItem.TYPE_SIMPLE_PRODUCT;
+				productHolder.updateUI(iCartItem, nextIsProduct);
 
 				productHolder.getProductClickObs()
 							 .subscribe(cartItem -> {

@@ -47,20 +47,20 @@ public class MyListingsListFragment extends BasicViewSwitcherFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
-        MyListingsListAdapterViewImpl view1 = new MyListingsListAdapterViewImpl(getActivity(),
+        MyListingsListAdapterViewImpl listingsListView = new MyListingsListAdapterViewImpl(getActivity(),
                 new MyListingsListAdapter(), getContentView(), layoutManager);
 
         MyListingsSearchConfig
                 currentConfig = getArguments() != null ? (MyListingsSearchConfig)Parcels.unwrap(getArguments().getParcelable(CONFIG_KEY))  : null;
 
         mPresenter = new MyListingsListPresenter(this,getBasicViewSwitcherView(),
-                view1,currentConfig);
+                listingsListView,currentConfig);
 
         // The statistics presenter is separate from the list presenter and is handed to the
         // adapter.
         MyListingsStatisticsPresenter statisticPresenter = new MyListingsStatisticsPresenter(this,
-                view1);
-        view1.getAdapter().setPresenter(statisticPresenter);
+                listingsListView);
+        listingsListView.getAdapter().setPresenter(statisticPresenter);
 
         // On first creation, or when no list was saved, page one is fetched. Otherwise the list
         // comes from the saved state instead.

@@ -192,8 +192,8 @@ public class OrderPurchaseStatusViewHolder {
         mRateButtonLayout.setVisibility(mShowRateButton ? View.VISIBLE : View.GONE);
     }
 
-    private void updateBankData(BankData mBankData, boolean mSeller) {
-        boolean showBankData = mBankData != null && !mSeller;
+    private void updateBankData(BankData bankData, boolean hideBankData) {
+        boolean showBankData = bankData != null && !hideBankData;
         mBankDataDivider.setVisibility(showBankData ? View.VISIBLE : View.GONE);
         mBankDataLayout.setVisibility(showBankData ? View.VISIBLE : View.GONE);
         if(showBankData) {
@@ -201,7 +201,7 @@ public class OrderPurchaseStatusViewHolder {
             mBankDataLayout.removeAllViews();
             View bankDataView = LayoutInflater.from(mContext)
                     .inflate(R.layout.view_bankdata, mBankDataLayout, false);
-            new BankDataView(bankDataView).setData(mBankData);
+            new BankDataView(bankDataView).setData(bankData);
             mBankDataLayout.addView(bankDataView);
         }
     }

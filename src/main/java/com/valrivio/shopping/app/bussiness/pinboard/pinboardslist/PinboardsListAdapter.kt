@@ -30,8 +30,8 @@ class PinboardsListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val minLayoutInflater: LayoutInflater = LayoutInflater.from(parent!!.context)
-        val viewToInflate = minLayoutInflater.inflate(R.layout.view_pinboard_list_item, parent,
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val viewToInflate = layoutInflater.inflate(R.layout.view_pinboard_list_item, parent,
                 false)
         val viewHolder = PinboardListItemViewHolder(viewToInflate, pinboardListItemPresenter)
         // Click handlers are attached once per holder and read the position at click time, so a
@@ -105,9 +105,9 @@ class PinboardsListAdapter(
     /**
      * Rebinds the row without changing its data; returns false when the id is not listed.
      */
-    fun updateItemById(updated: Long): Boolean {
+    fun updateItemById(pinboardId: Long): Boolean {
         items.forEachIndexed { index, pinboard ->
-            if (pinboard.id == updated) {
+            if (pinboard.id == pinboardId) {
                 notifyItemChanged(index)
                 return true
             }

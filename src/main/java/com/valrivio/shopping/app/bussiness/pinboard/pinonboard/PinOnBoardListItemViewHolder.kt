@@ -20,11 +20,11 @@ class PinOnBoardListItemViewHolder(itemView: View,
 
 
     private val titleText by bind<TextView>(R.id.pin_on_board_item_name)
-    private val prodImageViews by bind<ImageView>(R.id.pin_on_board_item_image)
+    private val productImageView by bind<ImageView>(R.id.pin_on_board_item_image)
 
     fun showPinboard(pinboard: Pinboard) {
         titleText.text = pinboard.name
-        prodImageViews.setImageResource(R.drawable.ic_placeholder)
+        productImageView.setImageResource(R.drawable.ic_placeholder)
         // The product image arrives asynchronously through showPinnedProducts.
         presenter.fetchPinnedProducts(pinboard.id, this, 1)
     }
@@ -32,10 +32,10 @@ class PinOnBoardListItemViewHolder(itemView: View,
     override fun showPinnedProducts(products: List<Product>?) {
         // With no products the image view shows the placeholder.
         if (products == null || products.isEmpty()) {
-            prodImageViews.setImageResource(R.drawable.ic_placeholder)
+            productImageView.setImageResource(R.drawable.ic_placeholder)
             return
         }
-        showImageWithRoundedCorners(itemView.context, prodImageViews, products.first().defaultImage.listViewLUrl, R.drawable.ic_placeholder)
+        showImageWithRoundedCorners(itemView.context, productImageView, products.first().defaultImage.listViewLUrl, R.drawable.ic_placeholder)
     }
 
     /**

@@ -62,7 +62,7 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 	/**
 	 * Despite its name, this key holds the whole wrapped OrderDetails, not just an id.
 	 */
-	private static final String STATE_ORDER_ID = "STATE_ORDER_ID";
+	private static final String STATE_ORDER_DETAILS = "STATE_ORDER_ID";
 	private static final String STATE_STATE_CHANGE_RESPONSE = "STATE_STATE_CHANGE_RESPONSE";
 	private static final String ARGS_ORDER_ID = "ARGS_ORDER_ID";
 
@@ -125,7 +125,7 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 		// The updated order is saved only together with the loaded details, so on restore it is
 		// read only inside the same check.
 		if (mPresenter.getOrderDetails() != null) {
-			outState.putParcelable(STATE_ORDER_ID, Parcels.wrap(mPresenter.getOrderDetails()));
+			outState.putParcelable(STATE_ORDER_DETAILS, Parcels.wrap(mPresenter.getOrderDetails()));
 
 			if (mOrderDetailsUpdated != null) {
 				outState.putParcelable(STATE_STATE_CHANGE_RESPONSE, Parcels.wrap(mOrderDetailsUpdated));
@@ -148,9 +148,9 @@ public class OrderDetailsFragment extends BasicViewSwitcherFragment implements I
 		// Example of the toolbar title built later from this id: 42 gives "#42".
 		Timber.d("onViewCreated: OrderDetailsPresenter created with orderId %s", orderId);
 
-		if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ORDER_ID)) {
-			OrderDetails paymentResponse = Parcels.unwrap(savedInstanceState.getParcelable(STATE_ORDER_ID));
-			mPresenter.restoreState(paymentResponse);
+		if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ORDER_DETAILS)) {
+			OrderDetails orderDetails = Parcels.unwrap(savedInstanceState.getParcelable(STATE_ORDER_DETAILS));
+			mPresenter.restoreState(orderDetails);
 
 			// The recreated activity starts without a result. Setting it again keeps the state
 			// change visible to the caller after a configuration change.

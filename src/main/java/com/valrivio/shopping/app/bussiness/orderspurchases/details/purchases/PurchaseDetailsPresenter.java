@@ -129,13 +129,13 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
      * A failed HTTP status arrives here as a response, not through handleRatingError, so its body
      * is parsed for error details.
      */
-    private void onRatingSend(Response<Rating> voidResponse) {
-        if (voidResponse.isSuccessful()) {
+    private void onRatingSend(Response<Rating> response) {
+        if (response.isSuccessful()) {
             // The rating has been send.
             // Re-fetch the content of the screen and send a request to the Parent.
             loadDetailsAndRefreshParent();
         } else {
-            handleSendRatingCustomError(voidResponse.errorBody());
+            handleSendRatingCustomError(response.errorBody());
         }
     }
 

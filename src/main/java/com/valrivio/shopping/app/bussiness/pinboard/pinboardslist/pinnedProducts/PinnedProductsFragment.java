@@ -165,7 +165,7 @@ public class PinnedProductsFragment extends BasicViewSwitcherFragment implements
     }
 
     @Override
-    public void onPinboardDeleted(long l) {
+    public void onPinboardDeleted(long pinboardId) {
         if (mDeletePinboardDialog.isShowing()) {
             mDeletePinboardDialog.dismiss();
         }

@@ -272,10 +272,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IPresent
      * getResult throws when the account request failed or was cancelled, which marks the result as
      * false. The cart count is refreshed only on success.
      */
-    private void onAuthorizationResult(AccountManagerFuture<Bundle> val) {
+    private void onAuthorizationResult(AccountManagerFuture<Bundle> future) {
         boolean result = true;
         try {
-            Timber.d("AccountManagerCallback: %s", Arrays.toString(val.getResult()
+            Timber.d("AccountManagerCallback: %s", Arrays.toString(future.getResult()
                                                                       .keySet()
                                                                       .toArray()));
         } catch (Exception e) {

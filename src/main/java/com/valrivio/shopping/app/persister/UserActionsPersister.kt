@@ -33,20 +33,20 @@ class UserActionsPersister @Inject constructor(
         val current = readString(RELOGIN_KEY)
         // Nothing stored means a first login, so the count stays 1.
         if (current.isNotEmpty()) {
-            val deserialize = deserialize(current)
-            val savedDate = LocalDate.parse(deserialize.first, DateTimeFormatter.ISO_DATE)
+            val stored = deserialize(current)
+            val savedDate = LocalDate.parse(stored.first, DateTimeFormatter.ISO_DATE)
 
             // Only the date is compared, not the stored user id. For example, a stored count of 2
             // becomes 3 on the same date and resets to 1 on any other.
             currentTimes = if (savedDate == date) {
-                deserialize.third + 1
+                stored.third + 1
             } else {
                 1
             }
         }
-        val time = Triple(date.format(DateTimeFormatter.ISO_DATE), userId, currentTimes)
-        save(RELOGIN_KEY, serialize(time))
-        return time
+        val record = Triple(date.format(DateTimeFormatter.ISO_DATE), userId, currentTimes)
+        save(RELOGIN_KEY, serialize(record))
+        return record
     }
 
     /**

@@ -173,14 +173,14 @@ public class PushBasics {
 			FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
 			// The unique id doubles as the message id. The action "discard" plus the ids name the
 			// notification to drop.
-			RemoteMessage xmsg = new RemoteMessage.Builder("SENDER_ID@gcm.googleapis.com")
+			RemoteMessage discardMessage = new RemoteMessage.Builder("SENDER_ID@gcm.googleapis.com")
 					.setMessageId(basics.getUniqueId())
 					.addData("action", "discard")
 					.addData(KEYS.UNIQUE_ID, basics.getUniqueId())
 					.addData(KEYS.FOR_USER_ID, basics.getIntendedUserId())
 					.addData(KEYS.NOTIFICATION_ID, String.valueOf(basics.getNotificationId()))
 					.build();
-			firebaseMessaging.send(xmsg);
+			firebaseMessaging.send(discardMessage);
 		}
 	}
 

@@ -86,8 +86,8 @@ class AppIndexHandler(private val context: Context) {
 		// The index entry is updated whether or not tracking is enabled. Only the view action
 		// below depends on that setting.
 		FirebaseAppIndex.getInstance().update(indexable)
-		val dependencyInjection = BaseApplication.getDiComponent(context)
-		if (dependencyInjection.trackingIdPersister.isTrackingEnabled()) {
+		val diComponent = BaseApplication.getDiComponent(context)
+		if (diComponent.trackingIdPersister.isTrackingEnabled()) {
 			// The view action is kept so that end() can close it. Each index call with tracking
 			// enabled replaces the stored action.
 			action = Actions.newView(localIndexable.name, localIndexable.deepLink)

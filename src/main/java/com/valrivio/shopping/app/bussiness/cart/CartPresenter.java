@@ -175,11 +175,11 @@ public class CartPresenter extends BasePresenterMVP implements BasicViewSwitcher
 		// Only states 0 and 1 have an action: 0 navigates to discover and 1 retries the load.
 		// Other states are ignored.
 		switch (action) {
-			case 0:
+			case BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION:
 				getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_DISCOVER));
 				break;
 
-			case 1:
+			case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
 				loadCartItems();
 				break;
 		}

@@ -150,11 +150,11 @@ public class DIYPresenter extends BasePaginationPresenter<ITutorial, Tutorial> i
         // Action 1 returns to state 0 and refetches, action 0 opens the category picker, and any
         // other action is ignored.
         switch (action) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;
-            case 0:
+            case BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION:
                 onCategoryFabClicked();
                 break;
         }

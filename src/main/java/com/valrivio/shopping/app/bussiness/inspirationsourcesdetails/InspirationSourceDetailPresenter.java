@@ -157,7 +157,7 @@ public class InspirationSourceDetailPresenter extends ProductListPresenter
                 BasicViewSwitcherUtils.getActionFromStateName(action));
 
         // Only action 1 triggers a reload. Every other action is only logged.
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             fetchNextPage();
         }
     }

@@ -204,7 +204,7 @@ public class ConversationsPresenterImpl
       BasicViewSwitcherUtils.getActionFromStateName(pViewSwitcherAction));
     // Only action 1 is handled: it shows the loading state and fetches again. onEvent reuses it on
     // resume; other actions are only logged.
-    if (pViewSwitcherAction == 1)
+    if (pViewSwitcherAction == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION)
     {
       // set loading
       mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);

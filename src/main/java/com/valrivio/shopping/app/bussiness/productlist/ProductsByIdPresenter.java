@@ -79,7 +79,7 @@ public class ProductsByIdPresenter extends ProductListPresenter implements Basic
         // Only action 1 is handled, and it restarts loading of the next page. All other actions
         // are ignored.
         switch (action) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchNextPage();
                 break;
         }

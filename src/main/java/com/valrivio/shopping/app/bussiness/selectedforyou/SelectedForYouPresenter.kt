@@ -37,7 +37,7 @@ class SelectedForYouPresenter(
 
     override fun onViewSwitcherAction(action: Int) {
         // 1 = retry
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             fetchNextPage()
         }
     }

@@ -76,7 +76,7 @@ public class TrendingPresenter extends ProductListPresenter
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         // Only action 1 triggers a new fetch. Other actions are ignored.
         switch (action) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchNextPage();
                 break;
         }

@@ -128,7 +128,7 @@ public class CategoryListPresenter extends BasePresenterMVP implements
                 BasicViewSwitcherUtils.getActionFromStateName(actionCode));
         switch (actionCode) {
             // Only action code 1 reloads; every other code is ignored.
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchData();
                 return;
             default:

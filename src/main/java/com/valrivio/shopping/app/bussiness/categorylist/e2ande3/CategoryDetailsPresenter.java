@@ -143,7 +143,7 @@ public class CategoryDetailsPresenter extends BasePresenterMVP implements BasicV
                 BasicViewSwitcherUtils
                         .getActionFromStateName(actionCode));
         switch (actionCode) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchData();
                 return;
             default:

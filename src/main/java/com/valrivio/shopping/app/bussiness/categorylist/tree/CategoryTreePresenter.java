@@ -104,7 +104,7 @@ public class CategoryTreePresenter extends BasePresenterMVP implements BasicView
     @Override
     public void onViewSwitcherAction(int action) {
         // Any other action is ignored.
-        if (action == 1)
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION)
             fetchData();
     }
 

@@ -96,7 +96,7 @@ public class DeepLinkPresenter extends BasePresenterMVP
     @Override
     public void onViewSwitcherAction(final int action) {
         switch (action) {
-            case 1: // retry
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION: // retry
                 // Shows loading again, and resubscribes only if the last request has ended.
                 subscribeToDeeplink();
                 break;

@@ -418,7 +418,7 @@ public class ProductDetailsPresenter extends ProductListPresenter implements Bas
     public void onViewSwitcherAction(int action) {
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         // Only action 1 reloads. Other actions are ignored.
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             downloadProductDetails();
         }
     }

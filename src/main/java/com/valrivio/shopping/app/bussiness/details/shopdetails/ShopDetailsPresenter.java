@@ -193,7 +193,7 @@ public class ShopDetailsPresenter extends ProductListPresenter implements BasicV
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         // Only action 1 reloads the shop details; any other action is ignored.
         switch (action) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchShopData();
                 break;
         }

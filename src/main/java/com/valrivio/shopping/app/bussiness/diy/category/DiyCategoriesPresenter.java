@@ -82,7 +82,7 @@ public class DiyCategoriesPresenter extends BasePresenterMVP implements BasicVie
     @Override
     public void onViewSwitcherAction(int action) {
         // action 1 is the retry action
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             getCategories();
         }
     }

@@ -117,7 +117,7 @@ public class DiyDetailsPresenter extends BasePresenterMVP implements BasicViewSw
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         switch (action) {
             // Only action 1 is handled, and it reloads the details; other actions are ignored.
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 loadDetails();
                 break;
         }

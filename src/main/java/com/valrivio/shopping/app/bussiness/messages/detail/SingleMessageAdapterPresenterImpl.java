@@ -234,7 +234,7 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         switch (action) {
             // Action 1 is a retry: switch to state 0, then request the same page again.
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 mBasicSwitcherView.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;

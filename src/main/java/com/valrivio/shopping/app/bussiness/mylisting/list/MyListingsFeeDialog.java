@@ -98,7 +98,7 @@ public class MyListingsFeeDialog extends AlertDialog implements DialogInterface.
     public void onViewSwitcherAction(int tag) {
         switch (tag) {
             // error state: retry
-            case 1: {
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION: {
                 startLoadingFees();
                 break;
             }

@@ -128,7 +128,7 @@ public class MyListingsListPresenter extends BasePaginationPresenter<IMyProduct,
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         // Only action 1 leads to a new fetch; every other action is ignored.
         switch (action) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 fetchNextPage();
                 break;
             default:

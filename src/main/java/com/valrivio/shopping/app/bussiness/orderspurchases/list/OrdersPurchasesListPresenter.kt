@@ -86,9 +86,9 @@ class OrdersPurchasesListPresenter(
 	 */
 	override fun onViewSwitcherAction(action: Int) {
 		when (action) {
-			0 -> navigation.sendNavigationEvent(SimpleNavigationEvent(
+			BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION -> navigation.sendNavigationEvent(SimpleNavigationEvent(
 				NavigationEventType.SHOW_DISCOVER))
-			1 -> {
+			BasicViewSwitcherPresenter.ERROR_VIEW_ACTION -> {
 				basicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING)
 				fetchNextPage()
 			}

@@ -196,11 +196,11 @@ public class FavouriteShopsPresenter extends BasePaginationPresenter<IFavouriteS
         {
             // Also used as the initial load from onEvent: state 0 is shown, then the next page is
             // fetched.
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 fetchNextPage();
                 break;
-            case 0:
+            case BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION:
                 getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_DISCOVER));
                 break;
         }

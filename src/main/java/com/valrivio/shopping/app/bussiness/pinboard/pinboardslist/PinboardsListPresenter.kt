@@ -102,8 +102,8 @@ class PinboardsListPresenter(
      */
     override fun onViewSwitcherAction(action: Int) {
         when (action) {
-            0 -> pinboardsListView.showCreatePinboardDialog()
-            1 -> getPinboards()
+            BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION -> pinboardsListView.showCreatePinboardDialog()
+            BasicViewSwitcherPresenter.ERROR_VIEW_ACTION -> getPinboards()
         }
     }
 

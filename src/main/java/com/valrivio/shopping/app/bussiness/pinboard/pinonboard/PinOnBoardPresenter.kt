@@ -91,7 +91,7 @@ class PinOnBoardPresenter(presenterProvider: IPresenterProvider,
      */
     override fun onViewSwitcherAction(action: Int) {
         // reload action
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             fetchPinboards()
         }
     }

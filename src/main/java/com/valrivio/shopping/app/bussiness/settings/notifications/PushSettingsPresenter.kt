@@ -131,7 +131,7 @@ class PushSettingsPresenter(presenterProvider: IPresenterProvider, private val v
 
     override fun onViewSwitcherAction(action: Int) {
         when (action) {
-            1 -> fetchSettings()
+            BasicViewSwitcherPresenter.ERROR_VIEW_ACTION -> fetchSettings()
         }
     }
 

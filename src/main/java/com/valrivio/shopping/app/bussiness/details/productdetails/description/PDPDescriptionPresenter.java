@@ -98,7 +98,7 @@ public class PDPDescriptionPresenter extends BasePresenterMVP implements BasicVi
         // Only the error-state tag (1) triggers a reload. Any other tag is logged and ignored.
         switch (viewSwitcherTag) {
             // retry from the error state
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 loadData();
                 break;
         }

@@ -78,7 +78,7 @@ public class PDPShippingAndPaymentPresenter extends BasePresenterMVP
     Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
     // Only action 1 triggers a reload; all other actions are ignored.
     switch (action) {
-      case 1:
+      case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
         loadData();
         break;
     }

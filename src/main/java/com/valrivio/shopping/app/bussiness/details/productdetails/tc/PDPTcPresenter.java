@@ -93,7 +93,7 @@ public class PDPTcPresenter extends BasePresenterMVP implements BasicViewSwitche
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
 
         // 1: retry action
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             // Retry goes back through the progress state. Other actions are only logged.
             loadData();
         }

@@ -110,7 +110,7 @@ public class ShopCategoriesPresenter extends BasePresenterMVP implements BasicVi
     public void onViewSwitcherAction(int actionType) {
         switch (actionType) {
             // Only action type 0 is handled; any other value is ignored.
-            case 0:
+            case BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION:
                 getNavigation().sendNavigationEvent(new SimpleNavigationEvent(NavigationEventType.SHOW_CATEGORY));
                 break;
         }

@@ -35,7 +35,7 @@ public class ShopRatingsPresenter extends BasePaginationPresenter<IShopRating, R
     @Override
     public void onViewSwitcherAction(int type) {
         // 1 = retry action
-        if (type == 1) {
+        if (type == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             // Retry asks again for the page that failed, so pages that are already loaded stay in
             // place.
             fetchNextPage();

@@ -76,7 +76,7 @@ public class OrderDetailsPresenter extends BasePresenterMVP implements BasicView
 
         // Only action 1 reloads; every other id is ignored.
         switch (actionId) {
-            case 1: // reload
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION: // reload
                 loadDetails();
                 break;
             default:

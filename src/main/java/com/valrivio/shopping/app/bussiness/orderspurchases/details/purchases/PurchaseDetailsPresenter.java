@@ -236,7 +236,7 @@ public class PurchaseDetailsPresenter extends BasePresenterMVP
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
 
         // Action 1 retries the load. Other actions are only logged.
-        if (action == 1) {
+        if (action == BasicViewSwitcherPresenter.ERROR_VIEW_ACTION) {
             loadDetails();
         }
     }

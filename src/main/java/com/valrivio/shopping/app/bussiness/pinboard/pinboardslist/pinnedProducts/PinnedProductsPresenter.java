@@ -183,11 +183,11 @@ public class PinnedProductsPresenter extends ProductListPresenter implements Bas
     public void onViewSwitcherAction(final int action) {
         Timber.d("onViewSwitcherAction: action %s", BasicViewSwitcherUtils.getActionFromStateName(action));
         switch (action) {
-            case 0:
+            case BasicViewSwitcherPresenter.EMPTY_VIEW_ACTION:
                 getNavigation().sendNavigationEvent(new SearchByBoardEvent(mPinboard.getName()));
                 mPinboardView.setActivityResult(false, null);
                 break;
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 // get the products again
                 mBasicViewSwitcher.switchState(IBasicViewSwitcher.STATE_LOADING);
                 // fetchNextPage does nothing while a request is still running, so this retry can

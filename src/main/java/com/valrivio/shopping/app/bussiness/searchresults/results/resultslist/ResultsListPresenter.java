@@ -112,7 +112,7 @@ public class ResultsListPresenter extends ProductListPresenter implements
         // Only action 1 is handled. State 1 is the state that an error on an empty list switches
         // to, so this action retries the fetch.
         switch (state) {
-            case 1:
+            case BasicViewSwitcherPresenter.ERROR_VIEW_ACTION:
                 checkConfigAndFetchProducts();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.valrivio.shopping.app.navigation;
 
+import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherPresenter;
 import com.valrivio.shopping.app.base.dataview.BasicViewSwitcherUtils;
 import com.valrivio.shopping.app.navigation.events.SimpleNavigationEvent;
 
@@ -15,11 +16,11 @@ public class NotLoggedInClickDistributor {
       BasicViewSwitcherUtils.getNotLoggedInStateName(notLoggedInState));
 
     switch (notLoggedInState) {
-      case 0: // registration
+      case BasicViewSwitcherPresenter.NOT_LOGGED_IN_REGISTER:
         return new SimpleNavigationEvent(NavigationEventType.SHOW_REGISTER);
-      case 1: // login
+      case BasicViewSwitcherPresenter.NOT_LOGGED_IN_LOGIN:
         return new SimpleNavigationEvent(NavigationEventType.SHOW_LOGIN);
-      case 2: // login via facebook
+      case BasicViewSwitcherPresenter.NOT_LOGGED_IN_FACEBOOK:
         return new SimpleNavigationEvent(NavigationEventType.SHOW_LOGIN_TO_FACEBOOK);
       default:
         // Any other code throws, so each new state needs its own case here.

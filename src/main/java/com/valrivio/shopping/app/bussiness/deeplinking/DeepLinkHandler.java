@@ -10,6 +10,7 @@ import com.valrivio.shopping.app.api.response.models.category.Category;
 import com.valrivio.shopping.app.api.response.models.messages.Conversation;
 import com.valrivio.shopping.app.api.response.models.mylisting.MyListingsFilterState;
 import com.valrivio.shopping.app.base.refine.SearchRefineConfiguration;
+import com.valrivio.shopping.app.base.types.IConversation;
 import com.valrivio.shopping.app.bussiness.cart.CartActivity;
 import com.valrivio.shopping.app.bussiness.deeplinking.model.DeepLinkExtras;
 import com.valrivio.shopping.app.bussiness.deeplinking.model.DeepLinkHost;
@@ -21,6 +22,7 @@ import com.valrivio.shopping.app.bussiness.homefirst.FirstScreenActivity;
 import com.valrivio.shopping.app.bussiness.inspirations.InspirationsActivity;
 import com.valrivio.shopping.app.bussiness.inspirationsourcesdetails.InspirationSourceDetailActivity;
 import com.valrivio.shopping.app.bussiness.messages.detail.SingleConversationActivity;
+import com.valrivio.shopping.app.bussiness.messages.detail.UserContextType;
 import com.valrivio.shopping.app.bussiness.mylisting.MyListingsActivity;
 import com.valrivio.shopping.app.bussiness.mylisting.model.MyListingsSearchConfig;
 import com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivity;
@@ -195,10 +197,10 @@ public class DeepLinkHandler {
                 final String conversationIdAsString = uriSegments.get(2);
                 // Conversation types other than 0 and 1 give no intent.
                 switch (Conversation.getConversationTypeFromId(conversationIdAsString)) {
-                    case 0:
+                    case IConversation.TYPE_USER_TO_USER:
                         return SingleConversationActivity.startWithConversation(getContext(), conversationIdAsString);
-                    case 1:
-                        return SingleConversationActivity.startWithOrderConversation(getContext(), conversationIdAsString, 0);
+                    case IConversation.TYPE_ORDER_COMMENT:
+                        return SingleConversationActivity.startWithOrderConversation(getContext(), conversationIdAsString, UserContextType.UNKNOWN);
                 }
                 return null;
             case SimpleStart:

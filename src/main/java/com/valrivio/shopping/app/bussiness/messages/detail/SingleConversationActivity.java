@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.api.response.models.messages.Conversation;
 import com.valrivio.shopping.app.base.BaseActivity;
+import com.valrivio.shopping.app.base.types.IConversation;
 import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
 import com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrderDetailsActivity;
 import com.valrivio.shopping.app.bussiness.orderspurchases.details.purchases.PurchaseDetailsActivity;
@@ -71,7 +72,7 @@ public class SingleConversationActivity
     // add extras
     intent.putExtra(KEY_EXTRA_CONVERSATION_ID, pConversationId);
     // Order conversations use the fixed type 1 instead of a type derived from the id.
-    intent.putExtra(KEY_EXTRA_CONVERSATION_TYPE, 1);
+    intent.putExtra(KEY_EXTRA_CONVERSATION_TYPE, IConversation.TYPE_ORDER_COMMENT);
     intent.putExtra(KEY_EXTRA_CONVERSATION_USER_CONTEXT_TYPE, pUserContext);
     return intent;
   }

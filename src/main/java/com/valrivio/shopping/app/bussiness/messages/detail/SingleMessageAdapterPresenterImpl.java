@@ -16,6 +16,7 @@ import com.valrivio.shopping.app.base.dataview.IBasicViewSwitcher;
 import com.valrivio.shopping.app.base.list.BasePaginationPresenter;
 import com.valrivio.shopping.app.base.toolbar.IToolbarConfigurator;
 import com.valrivio.shopping.app.base.toolbar.ToolbarInfo;
+import com.valrivio.shopping.app.base.types.IConversation;
 import com.valrivio.shopping.app.base.types.IMessage;
 import com.valrivio.shopping.app.exceptions.ValriVioAuthException;
 import com.valrivio.shopping.app.navigation.NavigationEventType;
@@ -159,10 +160,10 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
 
         Observable request;
         switch (conversation.getItemType()) {
-            case 0:
+            case IConversation.TYPE_USER_TO_USER:
                 request = mValriVioRequester.markMessageToUserAsRead(messageId);
                 break;
-            case 1:
+            case IConversation.TYPE_ORDER_COMMENT:
                 request = mValriVioRequester.markMessageOnOrderAsRead(messageId);
                 break;
             default:
@@ -191,9 +192,9 @@ public class SingleMessageAdapterPresenterImpl extends BasePaginationPresenter<I
         // Only context types 1 and 2 have info text. Any other non-zero type gets 0, which is not
         // a string resource id.
         switch (mUserContextType) {
-            case 1:
+            case UserContextType.BUYER:
                 return R.string.singlemessage_info_for_buyer;
-            case 2:
+            case UserContextType.SELLER:
                 return R.string.singlemessage_info_for_seller;
             default:
                 Timber.e("Cannot create info string res for %s", mUserContextType);

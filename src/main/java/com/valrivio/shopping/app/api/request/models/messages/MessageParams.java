@@ -1,6 +1,7 @@
 package com.valrivio.shopping.app.api.request.models.messages;
 
 import com.valrivio.shopping.app.api.response.models.messages.Conversation;
+import com.valrivio.shopping.app.base.types.IConversation;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -67,10 +68,10 @@ public class MessageParams {
 			switch (Conversation.getConversationTypeFromId(conversationId)) {
 				// Type 0 drops the first character and parses the rest as the recipient user id.
 				// parseLong throws NumberFormatException if the rest is not a number.
-				case 0:
+				case IConversation.TYPE_USER_TO_USER:
 					mToUserId = Long.parseLong(conversationId.substring(1));
 				break;
-				case 1:
+				case IConversation.TYPE_ORDER_COMMENT:
 					mOrderId = Long.parseLong(conversationId.substring(1));
 				break;
 				// Any other type sets neither id.

@@ -59,12 +59,12 @@ public class Conversation implements IConversation {
         // Uses the same codes as getConversationTypeFromId and getIdFromType: 0 for user-to-user,
         // 1 for order. Any other type gives -1.
         switch (mType) {
-            case "user_to_user_conversation":
-                return 0;
-            case "order_conversation":
-                return 1;
+            case ConversationType.USER_TO_USER:
+                return TYPE_USER_TO_USER;
+            case ConversationType.ORDER_COMMENT:
+                return TYPE_ORDER_COMMENT;
             default:
-                return -1;
+                return TYPE_UNKNOWN;
         }
     }
 
@@ -76,9 +76,9 @@ public class Conversation implements IConversation {
         char firstLetter = conversationId.charAt(0);
         switch (firstLetter) {
             case 'u':
-                return 0;
+                return TYPE_USER_TO_USER;
             case 'o':
-                return 1;
+                return TYPE_ORDER_COMMENT;
             default:
                 throw new IllegalArgumentException("ConverstaionId doesn't start with u or o");
         }
@@ -89,9 +89,9 @@ public class Conversation implements IConversation {
      */
     public static String getIdFromType(int type, long id) {
         switch (type) {
-            case 0:
+            case TYPE_USER_TO_USER:
                 return String.format("u%s", id);
-            case 1:
+            case TYPE_ORDER_COMMENT:
                 return String.format("o%s", id);
             default:
                 throw new IllegalArgumentException("unknown conversation type");

@@ -9,6 +9,7 @@ import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.base.toolbar.ToolbarActivity;
 import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
 import com.valrivio.shopping.app.bussiness.messages.detail.SingleConversationActivity;
+import com.valrivio.shopping.app.bussiness.messages.detail.UserContextType;
 import com.valrivio.shopping.app.navigation.NavigationEvent;
 import com.valrivio.shopping.app.navigation.events.ConversationEvent;
 import com.valrivio.shopping.app.navigation.events.ProductDetailsEvent;
@@ -93,7 +94,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
                 startActivity(DetailsActivity.createFromProductId(this, productEvent.getProduct().getId(), DetailsActivity.FROM_SEARCH, productEvent.getGaFromName()));
                 return true;
             case SHOW_CONVERSATION:
-                startActivity(SingleConversationActivity.startWithOrderConversation(this, ((ConversationEvent)event).getConversationId(), 2));
+                startActivity(SingleConversationActivity.startWithOrderConversation(this, ((ConversationEvent)event).getConversationId(), UserContextType.SELLER));
                 return true;
             default:
                 // Event types not handled here are passed to the base activity.

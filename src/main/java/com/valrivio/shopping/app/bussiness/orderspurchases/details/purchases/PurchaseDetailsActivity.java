@@ -10,6 +10,7 @@ import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.base.toolbar.ToolbarActivity;
 import com.valrivio.shopping.app.bussiness.details.DetailsActivity;
 import com.valrivio.shopping.app.bussiness.messages.detail.SingleConversationActivity;
+import com.valrivio.shopping.app.bussiness.messages.detail.UserContextType;
 import com.valrivio.shopping.app.bussiness.orderspurchases.details.orders.OrdersInfoDialog;
 import com.valrivio.shopping.app.bussiness.storeratings.PlayStoreRatings;
 import com.valrivio.shopping.app.navigation.NavigationEvent;
@@ -92,7 +93,7 @@ public class PurchaseDetailsActivity extends ToolbarActivity {
 			case SHOW_CONVERSATION:
 				ConversationEvent conversationNavigationEvent = (ConversationEvent)event;
 				startActivity(SingleConversationActivity.startWithOrderConversation(this,conversationNavigationEvent.getConversationId(),
-					1));
+					UserContextType.BUYER));
 				return true;
 			default:
 				// Event types not handled here fall through to the toolbar activity.

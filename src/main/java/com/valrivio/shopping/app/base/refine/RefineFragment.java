@@ -106,7 +106,7 @@ public class RefineFragment extends BaseFragment
         ButterKnife.bind(this, view);
         configureViews();
         // Falls back to -1 when the fragment was not built with createWithInitialConfiguration.
-        int refineType = getArguments().getInt(KEY_REFINE_TYPE, -1);
+        int refineType = getArguments().getInt(KEY_REFINE_TYPE, RefinePresenter.TYPE_UNKNOWN);
         mPresenter = new RefinePresenter(this, this, refineType);
 
         mSortOrderSpinner.setAdapter(new SortOrderAdapter(getContext(), R.layout.sort_order_spinner_item,
@@ -208,19 +208,19 @@ public class RefineFragment extends BaseFragment
     public void setPaymentViews(RefinePaymentProperty paymentProperty, boolean selected) {
         // Only mMethod values 0, 1, 3, 4 and 5 have a checkbox. Any other value is ignored.
         switch (paymentProperty.mMethod) {
-            case 0:
+            case RefinePaymentProperty.PAYMENT_PAY_PAL:
                 mPayPalCheckbox.setChecked(selected);
                 break;
-            case 1:
+            case RefinePaymentProperty.PAYMENT_BANKTRANSFER:
                 mBanktransferCheckbox.setChecked(selected);
                 break;
-            case 3:
+            case RefinePaymentProperty.PAYMENT_CASH:
                 mCashCheckbox.setChecked(selected);
                 break;
-            case 4:
+            case RefinePaymentProperty.PAYMENT_CREDIT_CARD:
                 mCrediCartCheckbox.setChecked(selected);
                 break;
-            case 5:
+            case RefinePaymentProperty.PAYMENT_COUPON:
                 mValrivioVoucherCheckbox.setChecked(selected);
                 break;
             default:

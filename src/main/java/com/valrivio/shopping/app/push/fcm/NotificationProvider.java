@@ -110,7 +110,7 @@ public class NotificationProvider {
         PendingIntent.getActivity(
             context,
             new Random().nextInt(),
-            DetailsActivity.createFromProduct(context, productDetails, 2,
+            DetailsActivity.createFromProduct(context, productDetails, DetailsActivity.FROM_DEEP_LINK,
                 new GaProductProperties("notification")),
             PendingIntent.FLAG_ONE_SHOT
         );
@@ -333,8 +333,8 @@ public class NotificationProvider {
     }
 
     // Styles
-    if (payload.getOptionalStyle() != -1) {
-      // -1 means no style. Other unknown values fall through the switch in addOptionalStyle.
+    if (payload.getOptionalStyle() != GeneralPushPayload.OPTIONAL_STYLE_NOT_PRESENT) {
+      // Unknown values fall through the switch in addOptionalStyle.
       addOptionalStyle(context, builder, payload);
     }
 
@@ -352,13 +352,13 @@ public class NotificationProvider {
                                        final NotificationCompat.Builder builder,
                                        final GeneralPushPayload payload) {
     switch (payload.getOptionalStyle()) {
-      case 0: // big picture
+      case GeneralPushPayload.OPTIONAL_STYLE_BIG_PICTURE:
         addBigPictureStyleToNotification(context, builder, payload.getBigPictureStyle());
         break;
-      case 1: // inbox
+      case GeneralPushPayload.OPTIONAL_STYLE_INBOX:
         addInboxStyleToNotification(context, builder, payload.getInboxStyle());
         break;
-      case 2: // big text
+      case GeneralPushPayload.OPTIONAL_STYLE_BIG_TEXT:
         addBigTextStyleToNotification(context, builder, payload.getBigTextStyle());
         break;
       default:

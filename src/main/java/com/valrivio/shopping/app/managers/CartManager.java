@@ -24,7 +24,7 @@ public class CartManager {
     public CartManager(Context ctx) {
         mCtx = ctx;
         // Counts arrive only through this broadcast action.
-        ContentObservable.fromBroadcast(mCtx, new IntentFilter("com.valrivio.shopping.ACTION_AMOUNT_CHANGED"))
+        ContentObservable.fromBroadcast(mCtx, new IntentFilter(CartIntentService.ACTION_AMOUNT_CHANGED))
                 .subscribe(this::handleBroadCast, e -> Timber.e(e, "onErrorAmountActionChange"));
     }
 
@@ -35,7 +35,7 @@ public class CartManager {
         // Only the amount-changed action updates state; other actions are ignored. A null action
         // throws NullPointerException in the switch.
         switch (intent.getAction()) {
-            case "com.valrivio.shopping.ACTION_AMOUNT_CHANGED":
+            case CartIntentService.ACTION_AMOUNT_CHANGED:
                 bChanged = true;
                 break;
         }
@@ -43,7 +43,7 @@ public class CartManager {
         if (bChanged) {
             // A broadcast without the extra sets NO_VALUE. Subscribers then receive -1, while
             // getCartItemsCount reports 0.
-            mCurrentAmount = intent.getIntExtra("keyNrOfITemsInCart", NO_VALUE);
+            mCurrentAmount = intent.getIntExtra(CartIntentService.KEY_NR_OF_ITEMS, NO_VALUE);
             mCartItemsCountChangedSubject.onNext(mCurrentAmount);
         }
     }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -96,14 +95,7 @@ public class PDPAddToCartPopupTest {
     }
 
     private static boolean hasPopup(DetailsActivity page) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (child instanceof PDPAddToCartPopupFragment) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Screens.childDialog(Screens.content(page, R.id.details_content), PDPAddToCartPopupFragment.class) != null;
     }
 
     private static Intent cartServiceStart() {

@@ -20,7 +20,8 @@ public final class Services {
     public static void runStarted(Class<? extends Service> service) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service.getName().equals(intent.getComponent().getClassName())) {
+            // Implicit starts (other apps' services, such as the advertising id's) name no component.
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(service, intent).create().startCommand(0, 1);
             }
         }

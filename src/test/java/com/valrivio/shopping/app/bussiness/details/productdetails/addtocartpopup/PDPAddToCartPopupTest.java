@@ -102,7 +102,8 @@ public class PDPAddToCartPopupTest {
         Intent started;
         do {
             started = shadowOf((Application) StandIn.app()).getNextStartedService();
-        } while (started != null && !started.getComponent().getClassName().equals(CartIntentService.class.getName()));
+        } while (started != null && (started.getComponent() == null
+                || !started.getComponent().getClassName().equals(CartIntentService.class.getName())));
         return started;
     }
 }

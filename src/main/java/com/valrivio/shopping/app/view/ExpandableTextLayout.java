@@ -61,14 +61,16 @@ public class ExpandableTextLayout extends LinearLayout {
 
     public void setText(@Nullable CharSequence text) {
         mTextView.setText(text);
+        // While limited, a longer text may keep the height, so onSizeChanged would not run.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Line count is read here, after layout. Footer visibility and label only update when the
-        // size changes.
+        // Line count is read here, after layout. Footer visibility and label update when the size
+        // changes and when a text is set.
         if (mTextView.getLineCount() > mLineLimit) {
             mFooterTextView.setVisibility(VISIBLE);
         } else {

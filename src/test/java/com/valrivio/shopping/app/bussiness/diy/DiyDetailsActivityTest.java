@@ -24,6 +24,7 @@ import com.valrivio.shopping.app.bussiness.productgallery.ProductGalleryActivity
 import com.valrivio.shopping.app.bussiness.productlist.ProductListActivity;
 import com.valrivio.shopping.app.testing.StandIn;
 import com.valrivio.shopping.app.testing.Views;
+import com.valrivio.shopping.app.view.ExpandableTextLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,34 @@ public class DiyDetailsActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertNotNull(Views.withText(root, "You need: food-safe oil and a cloth."));
         assertNull(Views.withText(root, "**"));
+    }
+
+    /** Measures and lays out the view at its width, as a layout pass would. */
+    private static void layOut(View view) {
+        view.forceLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(),
+                view.getTop() + view.getMeasuredHeight());
+    }
+
+    @Test
+    public void aLongerDescriptionSetAfterLayoutOffersReadMore() {
+        Activity activity = open(4002);
+        View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> Views.withText(root, "Oil a wooden cutting board") != null);
+        ExpandableTextLayout description = root.findViewById(R.id.diydetails_description_expandable);
+        TextView footer = description.findViewById(R.id.expandabletextlayout_footer_textview);
+        // Twice: a footer hidden by the first pass leaves the height to the second.
+        description.setText("one line");
+        layOut(description);
+        layOut(description);
+
+        // The height stays capped at the line limit when the text grows.
+        description.setText("one\ntwo\nthree\nfour");
+        layOut(description);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(activity.getString(R.string.expandabletext_read_more, "3"), footer.getText().toString());
     }
 
     @Test

@@ -28,7 +28,7 @@ class EndOfTheWorldActivity : Activity() {
         disclaimer.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    @OnClick(R.id.button_finish)
+    @OnClick(R.id.jd_button_etsy)
     fun onClick(b: Button) {
         try {
             startActivity(Intent(Intent.ACTION_VIEW,

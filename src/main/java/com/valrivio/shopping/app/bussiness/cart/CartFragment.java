@@ -167,10 +167,10 @@ public class CartFragment extends BasicViewSwitcherFragment
     }
 
     @Override
-    public void onQuantityChanged(Integer quantityDifference, CartProductViewHolder holder) {
-        // The difference is relative to the holder's item. Its sign selects add or delete in the
-        // popup presenter.
-        mCartPresenter.onQuantityChanged(holder.getCartItem(), quantityDifference);
+    public void onQuantityChanged(Integer newQuantity, CartProductViewHolder holder) {
+        // The row's chosen quantity; the presenter turns it into a difference to the holder's item,
+        // whose sign selects add or delete in the popup presenter.
+        mCartPresenter.onQuantityChanged(holder.getCartItem(), newQuantity);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +17,21 @@ import com.valrivio.shopping.app.R;
 import com.valrivio.shopping.app.api.request.models.cart.AddToCartParams;
 import com.valrivio.shopping.app.api.response.models.cart.CartItems;
 import com.valrivio.shopping.app.bussiness.homefirst.FirstScreenActivity;
+import com.valrivio.shopping.app.testing.Screens;
 import com.valrivio.shopping.app.testing.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -33,6 +40,11 @@ public class CartTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     private static CartActivity openCart() {
@@ -133,5 +145,27 @@ public class CartTest {
         StandIn.waitUntil(() -> "The quantity could not be changed.".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.waitUntil(() -> spinner.getSelectedItemPosition() == 0);
         assertEquals(3, serverQuantity(2002));
+    }
+
+    @Test
+    public void aQuantityPopupRecreatedWhileItsRequestRunsCloses() {
+        StandIn.login("anna", "anna-pass-1");
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class,
+                CartActivity.createStartIntent(StandIn.app())).setup();
+        RecyclerView list = waitForRows(controller.get());
+
+        // The request is held, so the uncancelable popup stays up until the screen is recreated.
+        RxJavaHooks.setOnIOScheduler(scheduler -> new TestScheduler());
+        ((Spinner) list.getChildAt(1).findViewById(R.id.cart_product_quantity_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasPopup(controller.get()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hasPopup(controller.get()));
+    }
+
+    private static boolean hasPopup(CartActivity cart) {
+        return Screens.childDialog(Screens.content(cart, R.id.cart_content), CartChangeQuantityPopupFragment.class) != null;
     }
 }
